@@ -1,0 +1,128 @@
+package com.solmeren.publicdomainbible.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v4.app.q;
+import android.support.v7.app.e;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.solmeren.publicdomainbible.angdatingbiblia.R;
+import com.solmeren.publicdomainbible.fragment.BookGridFragment;
+import com.solmeren.publicdomainbible.fragment.BooksFragment;
+import com.solmeren.publicdomainbible.util.Prefs;
+import com.solmeren.publicdomainbible.util.VibrationUtil;
+
+public class BookActivity extends e {
+
+    private n fragmentManager;
+    private q fragmentTransaction;
+    private BooksFragment bookListFragment;
+    private BookGridFragment bookGridFragment;
+
+    /**
+     * The slide-out transition is applied after super.finish() so that it replaces the default
+     * exit animation, and only when animations are enabled in Prefs.
+     */
+    public void finish() {
+        super.finish();
+        if (Prefs.isAnimationEnabled(BookActivity.this)) {
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        }
+    }
+
+    /**
+     * Each call builds a new BooksFragment and puts it into R.id.llContent. Nothing is reused
+     * between switches.
+     */
+    private void showBookListFragment() {
+        fragmentTransaction = fragmentManager.a();
+        bookListFragment = new BooksFragment();
+
+        if (Prefs.isAnimationEnabled(BookActivity.this))
+        {
+            fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
+        }
+        fragmentTransaction.a(R.id.llContent, bookListFragment);
+        fragmentTransaction.b();
+    }
+
+    private void showBookGridFragment() {
+        fragmentTransaction = fragmentManager.a();
+        bookGridFragment = new BookGridFragment();
+
+        if (Prefs.isAnimationEnabled(BookActivity.this))
+        {
+            fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
+        }
+
+        fragmentTransaction.a(R.id.llContent, bookGridFragment);
+        fragmentTransaction.b();
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_book);
+
+        h().c(true);
+        h().b(true);
+        h().a(true);
+
+        h().a(getResources().getString(R.string.livros));
+        h().b(getResources().getString(R.string.bible_name));
+
+        fragmentManager = f();
+
+        // exibe a lista selecionada pelo usuário
+        showSelectedView();
+    }
+
+    public void showSelectedView()
+    {
+        // The stored view mode is 0 for the list (also the default) and 1 for the grid. Any other
+        // stored value leaves the content area untouched.
+        switch (Prefs.getInt(this, "ELA_BOOK_SELECIONADA", 0)) {
+            case 1:
+                showBookGridFragment();
+                break;
+            case 0:
+                showBookListFragment();
+                break;
+        }
+    }
+
+
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        boolean bl = super.onCreateOptionsMenu(paramMenu);
+        return bl;
+    }
+
+    protected void onDestroy()
+    {
+        Prefs.release(BookActivity.this);
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch (item.getItemId()) {
+
+            case R.id.action_change_list_books:
+                // This toggles the stored mode: 0 becomes 1, and every other value becomes 0. The
+                // stored value therefore always ends up valid before showSelectedView() reads it
+                // back.
+                Prefs.putInt(BookActivity.this,
+                        "ELA_BOOK_SELECIONADA",
+                        Prefs.getInt(this, "ELA_BOOK_SELECIONADA", 0) == 0 ? 1 : 0);
+                VibrationUtil.vibrate2(this);
+                showSelectedView();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+    }
+}

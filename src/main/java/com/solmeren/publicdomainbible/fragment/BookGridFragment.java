@@ -1,0 +1,227 @@
+package com.solmeren.publicdomainbible.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.solmeren.publicdomainbible.activity.VerseActivity;
+import com.solmeren.publicdomainbible.adapter.BookAdapter;
+import com.solmeren.publicdomainbible.ads.AdsManager;
+import com.solmeren.publicdomainbible.angdatingbiblia.R;
+import com.solmeren.publicdomainbible.dao.BookDao;
+import com.solmeren.publicdomainbible.dao.VerseDao;
+import com.solmeren.publicdomainbible.model.BookVO;
+import com.solmeren.publicdomainbible.util.Prefs;
+
+import java.util.List;
+
+public class BookGridFragment extends Fragment implements SearchView.OnQueryTextListener, BookAdapter.OnBookClickListener {
+    private SearchView searchView;
+    private LinearLayout adsLayout;
+    private BookAdapter bookAdapter;
+    private BookDao bookDao;
+    private List<BookVO> books;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private AlertDialog alertDialog;
+    private MenuItem changeListItem;
+    private LinearLayout listLayout;
+
+    private void showStatusDialog(BookVO book, int position) {
+        final BookVO finalBook = book;
+        final int finalPosition = position;
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VerseDao verseDao;
+                long verseCount;
+
+
+                switch (v.getId()) {
+                    case R.id.btSetRead:
+                        verseDao = new VerseDao(k());
+                        verseCount = verseDao.markBookRead(finalBook, 1);
+
+                        if (verseCount == finalBook.getTotalVersiculos()) {
+                            finalBook.setTotalVersiculosLido((int) verseCount);
+                            bookAdapter.c(finalPosition);
+                        }
+
+                        if (alertDialog != null && alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        }
+                        break;
+                    case R.id.btUnsetRead:
+                        verseDao = new VerseDao(k());
+                        verseCount = verseDao.markBookRead(finalBook, 0);
+
+                        if (verseCount == finalBook.getTotalVersiculos()) {
+                            finalBook.setTotalVersiculosLido(0);
+                            bookAdapter.c(finalPosition);}
+
+                        if (alertDialog != null && alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                        }
+                        break;
+                }
+            }
+        };
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        View dialogLayout = View.inflate(k(), R.layout.view_mudar_status_livro, null);
+        (dialogLayout.findViewById(R.id.btSetRead)).setOnClickListener(onClickListener);
+        (dialogLayout.findViewById(R.id.btUnsetRead)).setOnClickListener(onClickListener);
+        builder.c(android.R.drawable.ic_dialog_info)
+                .a(k().getResources().getString(R.string.modificar_status))
+                .b(android.R.string.cancel, null).setView(dialogLayout);
+        this.alertDialog = builder.b();
+        this.alertDialog.show();
+    }
+
+    private void confirmUnmarkAll() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        builder.a(false);
+        builder.c(android.R.drawable.ic_dialog_alert);
+        builder.a((int) R.string.delete);
+        builder.b((int) R.string.deseja_marcar_todos_os_livros_como_nao_lido);
+        builder.b(android.R.string.cancel, null);
+        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int count = new VerseDao(k()).unmarkAllBooks();
+                if (count > 0) {
+                    showBooks("");
+                }
+            }
+        });
+        builder.b().show();
+    }
+
+    private void showBooks(String query) {
+        if (query.isEmpty()) {
+            books = bookDao.getBooks(0);
+        } else {
+            books = bookDao.searchBooks(query, 0);
+        }
+
+        bookAdapter = new BookAdapter(k(), books);
+        bookAdapter.setOnBookClickListener(this);
+        recyclerView.setAdapter(bookAdapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_book_grid, null);
+        listLayout = (LinearLayout) layout.findViewById(R.id.lista);
+
+        float dpWidth = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density;
+        int gridSize = (int) (dpWidth / 90);
+
+        System.out.println("col " + gridSize);
+
+        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new GridLayoutManager(k(), 1);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        bookDao = new BookDao(k());
+
+        adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
+
+        if (Prefs.isAdsEnabled(k())) {
+            AdsManager.getInstance().with(k()).loadBanner(k(), adsLayout, R.string.banner_livros);
+        }
+
+        return layout;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        e(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.livro, menu);
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        searchView.setOnQueryTextListener(this);
+        changeListItem = menu.findItem(R.id.action_change_list_books);
+        changeListItem.setIcon(R.drawable.ic_grid);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onBookClick(View view, int position, BookVO book) {
+        Intent intent = new Intent(k(), VerseActivity.class);
+        intent.putExtra("BOOK", book);
+        intent.putExtra("CHAPTER", 1);
+        intent.putExtra("INDEX_SELECTED", 0);
+
+        if (Prefs.isAdsEnabled(k())) {
+            AdsManager.getInstance().with(k()).startActivity(intent);
+        } else {
+            startActivity(intent);
+        }
+
+        searchView.setQuery("", false);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                k().finish();
+                return true;
+            case R.id.action_desmarcar_todos_livros_lido:
+                confirmUnmarkAll();
+                return true;
+            default:
+                return super.a(item);
+        }
+    }
+
+    @Override
+    public boolean a_(String s) {
+        return false;
+    }
+
+    @Override
+    public void onBookLongClick(View view, int position, BookVO book) {
+        showStatusDialog(book, position);
+    }
+
+    @Override
+    public boolean b(String newText) {
+        showBooks(newText);
+        return true;
+    }
+
+    @Override
+    public void d(Bundle outState) {
+        super.d(outState);
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        showBooks("");
+        listLayout.setBackgroundResource(Prefs.getInt(k(), "MODO_NOTURNO_ON", 0) == 1 ? R.color.colorBlackTheme : R.color.colorTransparent);
+    }
+}

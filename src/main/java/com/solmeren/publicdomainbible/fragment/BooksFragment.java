@@ -1,0 +1,288 @@
+package com.solmeren.publicdomainbible.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v4.view.f;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.solmeren.publicdomainbible.activity.VerseActivity;
+import com.solmeren.publicdomainbible.ads.AdsManager;
+import com.solmeren.publicdomainbible.adapter.BookGridAdapter;
+import com.solmeren.publicdomainbible.angdatingbiblia.R;
+import com.solmeren.publicdomainbible.dao.BookDao;
+import com.solmeren.publicdomainbible.dao.VerseDao;
+import com.solmeren.publicdomainbible.model.BookVO;
+import com.solmeren.publicdomainbible.util.Prefs;
+
+import java.util.List;
+
+/**
+ * Tela de listagem de livros em grade
+ */
+
+public class BooksFragment extends i implements
+		BookGridAdapter.OnGridBookClickListener, SearchView.c {
+
+	/**
+	 * Shows books in a grid. A tap opens chapter 1 of the book, a long press marks it read or
+	 * unread, and a search filters by text.
+	 */
+	private BookGridAdapter adapter;
+	private BookDao booksDao;
+	private List<BookVO> books;
+	private RecyclerView recyclerView;
+
+	private RecyclerView.h layoutManager;
+
+	private SearchView searchView;
+	private long lastTap = 0;
+
+	/**
+	 * This is kept as a field so the buttons inside the dialog's custom layout can dismiss it.
+	 */
+	private android.support.v7.app.d dialog;
+
+	private MenuItem changeListItem;
+	private LinearLayout adsLayout;
+	private LinearLayout listLayout;
+
+	private void showStatusDialog(final BookVO item, final int position) {
+
+		View.OnClickListener statusDialogListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+				case R.id.btSetRead: {
+					VerseDao d = new VerseDao(k());
+					long lido = d.updateBookRead(item, 1);
+					// The item and its grid cell are refreshed only when the updated count equals
+					// the book's total verses. Otherwise the dialog just closes and the cell keeps
+					// its old count.
+					if (lido == item.getTotalVersiculos()) {
+						item.setTotalVersiculosLido((int) lido);
+						adapter.c(position);
+					}
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
+				}
+					break;
+
+				case R.id.btUnsetRead: {
+					VerseDao d = new VerseDao(k());
+					long lido = d.updateBookRead(item, 0);
+					if (lido == item.getTotalVersiculos()) {
+						item.setTotalVersiculosLido(0);
+						adapter.c(position);
+					}
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
+				}
+					break;
+				default:
+					break;
+				}
+			}
+		};
+
+		android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(k());
+		View layout = View.inflate(k(),
+				R.layout.view_mudar_status_livro, null);
+		Button btSetRead = (Button) layout.findViewById(R.id.btSetRead);
+		Button btUnsetRead = (Button) layout.findViewById(R.id.btUnsetRead);
+		btSetRead.setOnClickListener(statusDialogListener);
+		btUnsetRead.setOnClickListener(statusDialogListener);
+		builder.c(android.R.drawable.ic_dialog_info)
+				.a(k().getResources()
+						.getString(R.string.modificar_status))
+				.b(android.R.string.cancel, null)
+				.b(layout);
+
+		// The dialog is assigned before show, and the click listener reads this field when a
+		// button is pressed.
+		dialog = builder.b();
+		dialog.show();
+	}
+
+	private void confirmMarkAllUnread() {
+		android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(k());
+		dialog.a(false);
+		dialog.c(android.R.drawable.ic_dialog_alert);
+		dialog.a(R.string.delete);
+		dialog.b(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
+		dialog.b(android.R.string.cancel,
+				null);
+		dialog.a(android.R.string.yes,
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface arg0, int arg1) {
+						VerseDao d = new VerseDao(k());
+						int n = d.unmarkAllBooksRead();
+						// The grid is reloaded only when at least one book changed.
+						if (n > 0)
+							loadBooks("");
+					}
+				});
+		dialog.b().show();
+	}
+
+	private void loadBooks(String query) {
+		// An empty query lists every book; any other text searches.
+		if (query.isEmpty())
+			books = booksDao.listBooks(0);
+		else
+			books = booksDao.searchBooks(query,0);
+		adapter = new BookGridAdapter(k(), books);
+		adapter.setOnGridBookClickListener(BooksFragment.this);
+		recyclerView.setAdapter(adapter);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.fragment_book_grid, null);
+		listLayout = (LinearLayout)  view.findViewById(R.id.lista);
+		// One column per 90dp, truncated to int. For example, 1080 px at density 3.0 is 360dp,
+		// which gives 4 columns. Widths under 90dp give 0 columns, and GridLayoutManager needs at
+		// least 1.
+		float w = l().getDisplayMetrics().widthPixels;
+		float dens = l().getDisplayMetrics().density;
+
+		// one column per 90dp of screen width
+		float screenWidth = (w / dens) / 90;
+
+		System.out.println("col " + (int) screenWidth);
+
+		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		recyclerView.setHasFixedSize(true);
+		layoutManager = new GridLayoutManager(this.k(),
+				(int) screenWidth);
+		recyclerView.setLayoutManager(layoutManager);
+
+		booksDao = new BookDao(k());
+
+		adsLayout = (LinearLayout) view.findViewById(R.id.ads);
+
+		if (Prefs.isFreeApp(k())) {
+			AdsManager.getInstance().withContext(k())
+					.loadBannerInto(k(), adsLayout, R.string.banner_livros);
+		}
+
+		return view;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		e(true);
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.livro, menu);
+
+		MenuItem searchItem = menu.findItem(R.id.action_search);
+		searchView = (SearchView) f.a(searchItem);
+
+		searchView.setOnQueryTextListener(this);
+
+		changeListItem = menu.findItem(R.id.action_change_list_books);
+		// The list icon is set again every time the menu is built.
+		changeListItem.setIcon(R.drawable.ic_list_white);
+
+		super.a(menu, inflater);
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.action_desmarcar_todos_livros_lido: {
+			confirmMarkAllUnread();
+			return true;
+		}
+		case android.R.id.home:
+			k().finish();
+			return true;
+
+		default:
+			break;
+		}
+		return super.a(item);
+	}
+
+	@Override
+	public boolean b(String query) {
+		loadBooks(query);
+		return true;
+	}
+
+	@Override
+	public boolean a_(String query) {
+		return false;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+
+	@Override
+	public void onBookClick(View view, int position, BookVO book) {
+
+		Intent it = new Intent(this.k(), VerseActivity.class);
+		// BOOK carries the BookVO itself here, while NotesFragment puts a book number under the
+		// same key. Chapter 1 with index 0 opens at the book's first verse.
+		it.putExtra("BOOK", book);
+		it.putExtra("CHAPTER", 1);
+		it.putExtra("INDEX_SELECTED", 0);
+
+		Bundle bundle = android.support.v4.app.b.a(k(),R.anim.slide_in_left,R.anim.slide_out_left).a();
+
+		// The free build opens through the ad manager without the slide bundle. The paid build
+		// animates only when the animation preference allows it.
+		if (Prefs.isFreeApp(k())) {
+			AdsManager.getInstance().withContext(k())
+					.startActivityWithAd(it);
+		} else {
+			if(Prefs.shouldShowAnimations(k())){
+				android.support.v4.app.a_2.a(k(), it, bundle);
+			} else {
+				a(it);
+			}
+		}
+		// Passing false clears the field without submitting, so the grid is not reloaded from
+		// here.
+		searchView.setQuery("", false);
+	}
+
+	@Override
+	public void onBookLongClick(View view, int position, BookVO book) {
+		showStatusDialog(book, position);
+	}
+
+	@Override
+	public void t() {
+		super.t();
+		loadBooks("");
+		
+		// Night mode counts only when MODO_NOTURNO_ON is 1, which gives the black theme color. Any
+		// other value, including the default 0, keeps the background transparent.
+		listLayout.setBackgroundResource(Prefs.getInt(k(), "MODO_NOTURNO_ON",0) == 1 ? 
+				R.color.colorBlackTheme : R.color.colorTransparent);
+	}
+}
