@@ -26,7 +26,7 @@ public class BookActivity extends e {
      */
     public void finish() {
         super.finish();
-        if (Prefs.isAnimationEnabled(BookActivity.this)) {
+        if (Prefs.shouldShowAnimations(BookActivity.this)) {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
     }
@@ -39,7 +39,7 @@ public class BookActivity extends e {
         fragmentTransaction = fragmentManager.a();
         bookListFragment = new BooksFragment();
 
-        if (Prefs.isAnimationEnabled(BookActivity.this))
+        if (Prefs.shouldShowAnimations(BookActivity.this))
         {
             fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
         }
@@ -51,7 +51,7 @@ public class BookActivity extends e {
         fragmentTransaction = fragmentManager.a();
         bookGridFragment = new BookGridFragment();
 
-        if (Prefs.isAnimationEnabled(BookActivity.this))
+        if (Prefs.shouldShowAnimations(BookActivity.this))
         {
             fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
         }
@@ -111,7 +111,7 @@ public class BookActivity extends e {
                 // This toggles the stored mode: 0 becomes 1, and every other value becomes 0. The
                 // stored value therefore always ends up valid before showSelectedView() reads it
                 // back.
-                Prefs.putInt(BookActivity.this,
+                Prefs.setInt(BookActivity.this,
                         "ELA_BOOK_SELECIONADA",
                         Prefs.getInt(this, "ELA_BOOK_SELECIONADA", 0) == 0 ? 1 : 0);
                 VibrationUtil.vibrate2(this);

@@ -30,7 +30,7 @@ public class ChapterActivity extends e {
 
     public void finish() {
         super.finish();
-        if (Prefs.isAnimationEnabled(ChapterActivity.this)) {
+        if (Prefs.shouldShowAnimations(ChapterActivity.this)) {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
     }
@@ -39,7 +39,7 @@ public class ChapterActivity extends e {
         super.onCreate(bundle);
         setContentView(R.layout.activity_chapter);
 
-        if (Prefs.isAdsEnabled(this)) {
+        if (Prefs.isFreeApp(this)) {
             AdsManager.getInstance().loadBanner(ChapterActivity.this, R.string.banner_capitulos);
         }
 

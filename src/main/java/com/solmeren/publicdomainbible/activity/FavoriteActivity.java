@@ -69,7 +69,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Favorites are reloaded only when at least one row was actually removed.
-                if (database.removeFavorite(item) > 0) {
+                if (database.toggleFavorite(item) > 0) {
                     new LoadFavoritesTask().execute(new Void[0]);
                 }
             }
@@ -122,7 +122,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
         // Once the user has opted out of confirmation, a long-click removes the favorite
         // immediately.
         if (dontAskAgain) {
-            if (database.removeFavorite(obj) > 0) {
+            if (database.toggleFavorite(obj) > 0) {
                 new LoadFavoritesTask().execute(new Void[0]);
             }
         } else {
@@ -132,7 +132,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
 
     public void finish() {
         super.finish();
-        if (Prefs.isAnimationEnabled(FavoriteActivity.this)) {
+        if (Prefs.shouldShowAnimations(FavoriteActivity.this)) {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
     }
@@ -143,7 +143,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
         // R.id.recyclerView.
         setContentView(R.layout.activity_search);
 
-        if (Prefs.isAdsEnabled(this)) {
+        if (Prefs.isFreeApp(this)) {
             AdsManager.getInstance().loadBanner(FavoriteActivity.this, R.string.banner_favoritos);
         }
 
@@ -206,7 +206,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
         public ProgressDialog progressDialog;
 
         protected List<VerseVO> loadFavorites(Void... params) {
-            return database.getFavorites();
+            return database.getFavoriteVerses();
         }
 
         @Override

@@ -53,7 +53,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
                 switch (v.getId()) {
                     case R.id.btSetRead:
                         verseDao = new VerseDao(k());
-                        verseCount = verseDao.markBookRead(finalBook, 1);
+                        verseCount = verseDao.updateBookRead(finalBook, 1);
 
                         if (verseCount == finalBook.getTotalVersiculos()) {
                             finalBook.setTotalVersiculosLido((int) verseCount);
@@ -66,7 +66,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
                         break;
                     case R.id.btUnsetRead:
                         verseDao = new VerseDao(k());
-                        verseCount = verseDao.markBookRead(finalBook, 0);
+                        verseCount = verseDao.updateBookRead(finalBook, 0);
 
                         if (verseCount == finalBook.getTotalVersiculos()) {
                             finalBook.setTotalVersiculosLido(0);
@@ -101,7 +101,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
         builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int count = new VerseDao(k()).unmarkAllBooks();
+                int count = new VerseDao(k()).clearReadVerses();
                 if (count > 0) {
                     showBooks("");
                 }
@@ -112,7 +112,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
     private void showBooks(String query) {
         if (query.isEmpty()) {
-            books = bookDao.getBooks(0);
+            books = bookDao.getAllBooks(0);
         } else {
             books = bookDao.searchBooks(query, 0);
         }
@@ -144,8 +144,8 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
         adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
 
-        if (Prefs.isAdsEnabled(k())) {
-            AdsManager.getInstance().with(k()).loadBanner(k(), adsLayout, R.string.banner_livros);
+        if (Prefs.isFreeApp(k())) {
+            AdsManager.getInstance().withContext(k()).loadBannerInto(k(), adsLayout, R.string.banner_livros);
         }
 
         return layout;
@@ -174,8 +174,8 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
         intent.putExtra("CHAPTER", 1);
         intent.putExtra("INDEX_SELECTED", 0);
 
-        if (Prefs.isAdsEnabled(k())) {
-            AdsManager.getInstance().with(k()).startActivity(intent);
+        if (Prefs.isFreeApp(k())) {
+            AdsManager.getInstance().withContext(k()).startActivityWithAd(intent);
         } else {
             startActivity(intent);
         }

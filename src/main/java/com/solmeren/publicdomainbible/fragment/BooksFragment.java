@@ -131,7 +131,7 @@ public class BooksFragment extends i implements
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						VerseDao d = new VerseDao(k());
-						int n = d.unmarkAllBooksRead();
+						int n = d.clearReadVerses();
 						// The grid is reloaded only when at least one book changed.
 						if (n > 0)
 							loadBooks("");
@@ -143,11 +143,11 @@ public class BooksFragment extends i implements
 	private void loadBooks(String query) {
 		// An empty query lists every book; any other text searches.
 		if (query.isEmpty())
-			books = booksDao.listBooks(0);
+			books = booksDao.getAllBooks(0);
 		else
 			books = booksDao.searchBooks(query,0);
 		adapter = new BookGridAdapter(k(), books);
-		adapter.setOnGridBookClickListener(BooksFragment.this);
+		adapter.setOnBookClickListener(BooksFragment.this);
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -86,7 +86,7 @@ public class NotesFragment extends i implements SearchView.c,
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						int total = notesDao.clearAllNotes();
+						int total = notesDao.clearVerseNotes();
 						if (total > 0)
 							loadNotes("");
 						// The count is shown even when it is zero.
@@ -104,9 +104,9 @@ public class NotesFragment extends i implements SearchView.c,
 	 * gives the unfiltered list used after deletes.
 	 */
 	private void loadNotes(String query) {
-		verses = notesDao.findVerses(1, query);
+		verses = notesDao.searchVerses(1, query);
 		adapter = new VerseNotesAdapter(k(), verses);
-		adapter.setListener(NotesFragment.this);
+		adapter.setOnNoteItemListener(NotesFragment.this);
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -60,7 +60,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int count = tagDao.deleteAllTags();
+                int count = tagDao.clearVerseTags();
 
                 if (count > 0) {
                     showTags();
@@ -83,15 +83,15 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         recyclerView.setLayoutManager(flexLayoutManager);
         tags = tagDao.getAllTags();
         tagAdapter = new TagAdapter(k(), tags);
-        tagAdapter.setOnTagClickListener(this);
+        tagAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(tagAdapter);
     }
 
     private void searchTags(String query) {
         recyclerView.setLayoutManager(flexLayoutManager);
-        tags = tagDao.searchTags(query);
+        tags = tagDao.searchVerseTags(query);
         tagAdapter = new TagAdapter(k(), tags);
-        tagAdapter.setOnTagClickListener(this);
+        tagAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(tagAdapter);
     }
 
@@ -101,7 +101,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         if (query.isEmpty()) {
             return;
         }
-        verses = tagDao.getVersesByTag(0, query);
+        verses = tagDao.searchVerses(0, query);
         verseAdapter = new VerseAdapter(k(), verses);
         verseAdapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -130,8 +130,8 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
 
         adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
 
-        if (Prefs.isAdsEnabled(k())) {
-            AdsManager.getInstance().with(k()).loadBanner(k(), adsLayout, R.string.banner_pesq_tag);
+        if (Prefs.isFreeApp(k())) {
+            AdsManager.getInstance().withContext(k()).loadBannerInto(k(), adsLayout, R.string.banner_pesq_tag);
         }
 
         return layout;
@@ -173,7 +173,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public void onTagClick(View view, int position, String tag) {
+    public void onItemClick(View view, int position, String tag) {
         searchVerses(tag);
     }
 
@@ -205,7 +205,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public void onTagLongClick(View view, int position, String item) {
+    public void onItemLongClick(View view, int position, String item) {
     }
 
     @Override

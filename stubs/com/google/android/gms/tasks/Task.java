@@ -1,0 +1,29 @@
+// Stand-in for the tasks library's Task: always an already-finished, successful task, so listeners run at once.
+package com.google.android.gms.tasks;
+
+public class Task<T> {
+    private final T result;
+
+    private Task(T result) {
+        this.result = result;
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<T>(result);
+    }
+
+    /** Calls the listener synchronously, since the work is already done. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    /** Whether the task succeeded: always true. */
+    public boolean b() {
+        return true;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}
