@@ -24,6 +24,7 @@ public class BillingManager {
 	private String publicKey;
 	private List<ProductVO> products = new ArrayList<>();
 	private static boolean setupStarted = false;
+	private Runnable onInventoryFinished;
 
 	private BillingManager(Context context, String[] skuIds, String publicKey) {
 		this.context = context;
@@ -48,6 +49,17 @@ public class BillingManager {
 		}
 
 		return instance;
+	}
+
+	/**
+	 * The products of the last store answer, filled when the inventory query finishes.
+	 */
+	public List<ProductVO> getProducts() {
+		return products;
+	}
+
+	public void setOnInventoryFinished(Runnable onInventoryFinished) {
+		this.onInventoryFinished = onInventoryFinished;
 	}
 
 	public void start() {
@@ -94,6 +106,7 @@ public class BillingManager {
 			// Starts from the stored value, defaulting to true. A failed query therefore writes
 			// back what was already stored.
 			boolean isFreeApp = Prefs.getBoolean(context, "IS_FREE_APP", true);
+			products.clear();
 
 			try {
 				Log.i("script ", "onIabSetupFinished()");
@@ -131,6 +144,7 @@ public class BillingManager {
 										.getType());
 								prodVO.setProdTitle(inventory.getSkuDetails(skuIds[i])
 										.getTitle());
+								products.add(prodVO);
 
 								// An unpurchased product marks the app free, but a later purchased
 								// one overrides it. So the flag ends false exactly when any listed
@@ -169,7 +183,8 @@ public class BillingManager {
 
 			// Runs even after an exception above, persisting the last value reached.
 			Prefs.setBoolean(context, "IS_FREE_APP", isFreeApp);
-
+			if (onInventoryFinished != null)
+				onInventoryFinished.run();
 		}
 
 	};

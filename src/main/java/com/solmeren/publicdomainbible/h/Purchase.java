@@ -1,7 +1,26 @@
 package com.solmeren.publicdomainbible.h;
 
-// SKELETON: replaced by the shop work (issue 6).
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A purchase as the store reports it. Malformed JSON throws JSONException.
+ */
 public class Purchase {
-	public String getSku() { throw new UnsupportedOperationException(); }
-	public String getItemType() { throw new UnsupportedOperationException(); }
+
+	String itemType;
+	String sku;
+
+	public Purchase(String itemType, String json) throws JSONException {
+		this.itemType = itemType;
+		sku = new JSONObject(json).optString("productId");
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getItemType() {
+		return itemType;
+	}
 }
