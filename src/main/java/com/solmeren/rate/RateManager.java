@@ -49,11 +49,11 @@ public class RateManager
     }
 
     /**
-     * Starts the count of launches and days again from now.
+     * Starts the count of launches again; the first launch's time stays.
      */
     public static void resetReminder( Context c )
     {
-        prefs( c ).edit().putInt( "launches", 0 ).putLong( "first_launch", System.currentTimeMillis() ).commit();
+        prefs( c ).edit().putInt( "launches", 0 ).commit();
     }
 
     public static void remindLater( Context c )
