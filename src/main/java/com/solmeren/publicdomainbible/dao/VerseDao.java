@@ -476,6 +476,25 @@ public class VerseDao implements Serializable{
         return status;
     }
 
+    /**
+     * Sets the given *_sync column to 1, so getUnsyncedVerses no longer returns the verse.
+     */
+    public int markSynced(VerseVO verse, String syncColumn){
+        SQLiteDatabase db = this.openDatabase();
+        int rows_updated = 0;
+        ContentValues values = new ContentValues();
+        values.put(syncColumn, 1);
+        try{
+            rows_updated = db.update("verses", values, "book_number = ? AND chapter = ? AND verse = ?",
+                    new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
+        } catch (Exception e){
+            e.printStackTrace();
+        } finally {
+            this.closeDatabase(db);
+        }
+        return rows_updated;
+    }
+
     public long countReadVerses(){
         SQLiteDatabase db = this.openDatabase();
         long count = 0;

@@ -53,8 +53,15 @@ public class VerseSyncManager {
     }
 
     /**
-     * Iterates pendingVerses, the list stored by the last syncVerses call, not the parameter.
-     * Status moves from ATUALIZACO_BANCO_LOCAL to FINALIZADO.
+     * The sync column of each type, by type number (0 is no type): 1 favorites ... 6 chapter read.
+     */
+    private static final String[] SYNC_COLUMNS = {"", "verse_favorite_sync", "note_sync", "tag_sync",
+            "background_sync", "text_color_sync", "chapeter_read_sync"};
+
+    /**
+     * Iterates pendingVerses, the list stored by the last syncVerses call, not the parameter, and
+     * marks each one synced in the column of the last type. Status moves from
+     * ATUALIZACO_BANCO_LOCAL to FINALIZADO.
      */
     public void updateLocalDatabase(List<VerseVO> verses){
 
@@ -66,6 +73,7 @@ public class VerseSyncManager {
             status = SyncStatus.ATUALIZACO_BANCO_LOCAL;
 
             for (VerseVO verse : pendingVerses){
+                dao.markSynced(verse, SYNC_COLUMNS[syncType]);
             }
 
             Prefs.setString(context,"SINCRONIZANDO",SyncStatus.FINALIZADO.name());
