@@ -42,6 +42,7 @@ public class Launcher {
         for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) next = null; // its location request, not the restart
             if (next == null) Thread.sleep(10);
         }
         if (next == null) {

@@ -136,6 +136,7 @@ public class DatabaseInstaller {
 					if(Prefs.getString(context, "DATA_INSTALACAO", "*").equals("*")){
 						Prefs.setString(context, "DATA_INSTALACAO", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()));
 					}
+					return 1;
 
 				} catch (Exception e) {
 					e.printStackTrace();
