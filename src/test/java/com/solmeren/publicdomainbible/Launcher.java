@@ -2,6 +2,7 @@ package com.solmeren.publicdomainbible;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,8 @@ public class Launcher {
         for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
+            // the location permission request is started too: wait for the installer's restart
+            if (next != null && !new ComponentName(activity, MainActivity.class).equals(next.getComponent())) next = null;
             if (next == null) Thread.sleep(10);
         }
         if (next == null) {

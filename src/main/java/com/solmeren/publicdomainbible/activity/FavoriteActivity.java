@@ -179,8 +179,8 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.favoritos, menu);
         this.deleteAllItem = menu.findItem(R.id.action_delete_all_favorite);
-        // The item stays hidden until a load reports a non-empty list.
-        this.deleteAllItem.setVisible(false);
+        // The item stays hidden until a load reports a non-empty list; that load may already be done.
+        this.deleteAllItem.setVisible(adapter != null && adapter.getItemCount() > 0);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -243,7 +243,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
             h().b(paramList.size() + " " + getResources().getString(R.string.info_total_favoritos));
 
             // The load may finish before onCreateOptionsMenu has run, in which case deleteAllItem
-            // is still null.
+            // is still null and onCreateOptionsMenu reads the adapter instead.
             if (deleteAllItem != null) {
                 deleteAllItem.setVisible(paramList.size() > 0);
             }

@@ -13,6 +13,7 @@ import com.solmeren.publicdomainbible.activity.MainActivity;
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
 import com.solmeren.publicdomainbible.util.Prefs;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -97,7 +98,9 @@ public class DatabaseInstaller {
 				// This path must match the one DatabaseHelper opens, or the helper will not find
 				// the copied file.
 				String outFileName = context.getFilesDir() + "/bible.sqlite3";
-				OutputStream out = new FileOutputStream(outFileName);
+				// The copy is written under another name and renamed once complete: a screen that opens
+				// the database meanwhile (MainActivity's menu) would find a damaged file and wipe it.
+				OutputStream out = new FileOutputStream(outFileName + ".part");
 
 				byte[] buffer = new byte[1024];
 				long size = 0;
@@ -116,6 +119,7 @@ public class DatabaseInstaller {
 				out.flush();
 				out.close();
 				in.close();
+				new File(outFileName + ".part").renameTo(new File(outFileName));
 
 				Log.i("Script","Copia do banco concluída");
 				
