@@ -81,6 +81,12 @@ public class AlertDialog {
             return this;
         }
 
+        /** A list of items; a click calls the listener with the item's index and closes the dialog. */
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            builder.setItems(items, listener);
+            return this;
+        }
+
         /** Custom content view. */
         public Builder b(View view) {
             return setView(view);

@@ -25,6 +25,7 @@ public class RecyclerView extends ScrollView {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<ViewHolder> holders = new ArrayList<>();
     private final State state = new State();
+    private int pendingScroll = NO_POSITION;
 
     public RecyclerView(Context context) {
         super(context);
@@ -93,6 +94,23 @@ public class RecyclerView extends ScrollView {
             }
             manager.addItemView(container, holder.itemView, offsets);
         }
+    }
+
+    /** Scrolls the item's view to the top (as far as the list allows) at the next layout. */
+    public void scrollToPosition(int position) {
+        pendingScroll = position;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (pendingScroll >= 0 && pendingScroll < holders.size() && holders.get(pendingScroll) != null) {
+            Rect itemRect = new Rect();
+            offsetDescendantRectToMyCoords(holders.get(pendingScroll).itemView, itemRect);
+            scrollTo(0, itemRect.top);
+        }
+        pendingScroll = NO_POSITION;
     }
 
     /** Binds the item's holder again. */

@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        // Must run before setUpAdapter below builds the menu. onResume rebuilds the menu only once
-        // BANCO_FOI_INSTALADO reads 1.
+        // onResume builds the menu only once BANCO_FOI_INSTALADO reads 1: reading the database while
+        // the installer copies it can make SQLite delete the file as corrupt.
         installDatabaseIfNeeded();
 
         //Obter o rastreador.
@@ -112,7 +112,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         runStartupTasks();
-        setUpAdapter();
         findBuyMenuItem();
         RateDialogHelper.showRateDialogIfNeeded(this, savedInstanceState, getResources().getString(R.string.app_name));
 
@@ -520,8 +519,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
 
-        // The menu is rebuilt on every return to this screen, for example after Settings. On first
-        // launch this repeats the build already done in onCreate.
+        // The menu is built here and rebuilt on every return to this screen, for example after
+        // Settings.
         int bancoFoiInstalado = Prefs.getInt(this, "BANCO_FOI_INSTALADO", 0);
 
         if (bancoFoiInstalado == 1) {
