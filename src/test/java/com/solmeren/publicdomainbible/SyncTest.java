@@ -47,10 +47,6 @@ public class SyncTest {
     public void setUp() throws Exception {
         Launcher.launch();
         app = RuntimeEnvironment.getApplication();
-        // Launcher stops waiting after 5 s; on a busy machine the install may still be copying.
-        for (int i = 0; i < 3000 && Prefs.getInt(app, "BANCO_FOI_INSTALADO", 0) == 0; i++) {
-            Thread.sleep(10);
-        }
         while (shadowOf(app).getNextStartedService() != null) { }
         dao = new VerseDao(app);
         book = new BookDao(app).getFirstBook();
