@@ -76,6 +76,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     private void showTags() {
+        searchMode = 2;
         if (deleteTagsItem != null) {
             deleteTagsItem.setVisible(true);
         }
