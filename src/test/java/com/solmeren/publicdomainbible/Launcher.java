@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,11 +73,13 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         MainActivity home = launch();
+        System.out.println("Toast:    " + ShadowToast.getTextOfLatestToast());
         System.out.println("Title:    " + home.getActionBar().getTitle());
         System.out.println("Subtitle: " + home.getActionBar().getSubtitle());
         for (String text : texts(home.findViewById(com.solmeren.publicdomainbible.angdatingbiblia.R.id.recyclerView))) {
             System.out.println("Entry:    " + text);
         }
+        System.out.println("Banner:   " + texts(home.findViewById(com.solmeren.publicdomainbible.angdatingbiblia.R.id.ads)));
         View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

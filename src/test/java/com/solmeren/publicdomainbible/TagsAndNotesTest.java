@@ -18,7 +18,6 @@ import com.solmeren.publicdomainbible.activity.VerseActivity;
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
 import com.solmeren.publicdomainbible.dao.BookDao;
 import com.solmeren.publicdomainbible.dao.VerseDao;
-import com.solmeren.publicdomainbible.database.DatabaseInstaller;
 import com.solmeren.publicdomainbible.model.BookVO;
 import com.solmeren.publicdomainbible.model.VerseVO;
 import com.solmeren.publicdomainbible.util.Prefs;
@@ -47,14 +46,7 @@ public class TagsAndNotesTest {
 
     @Before
     public void setUp() throws Exception {
-        // The first-launch install (DatabaseInstaller) with a plain host: MainActivity's onCreate
-        // may open the file half-copied, and Android then deletes it as corrupt.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new DatabaseInstaller(host);
-        for (int i = 0; i < 500 && shadowOf(host).getNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Launcher.launch();
         dao = new VerseDao(RuntimeEnvironment.getApplication());
         mark(10, 1, 0, "Faith, hope;love", "In the beginning");
         mark(20, 2, 2, "hope", "");
