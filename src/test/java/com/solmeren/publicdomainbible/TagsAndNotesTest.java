@@ -181,6 +181,20 @@ public class TagsAndNotesTest {
     }
 
     @Test
+    public void deleteIconAsksAndClearsThatNote() {
+        start(AnotacaoActivity.class);
+        View delete = activity.findViewById(R.id.recyclerView).findViewById(R.id.ivDelete);
+        delete.performClick();
+        assertEquals("Delete this item?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, dao.searchVerses(1, "").size());
+        delete.performClick();
+        yes();
+        assertEquals(Arrays.asList("Joh - 1:2", "The Word"), list());
+        assertEquals(1, dao.searchVerses(1, "").size());
+    }
+
+    @Test
     public void deleteAllNotesAsksClearsAndToastsCount() {
         start(AnotacaoActivity.class);
         shadowOf(activity).clickMenuItem(R.id.action_delete_tags);

@@ -81,6 +81,12 @@ public class VerseNotesAdapter extends RecyclerView.Adapter
 		this.listener = listener;
 		return this;
 	}
+
+	public VerseNotesAdapter setOnDeleteClickListener( OnDeleteClickListener deleteListener )
+	{
+		this.deleteListener = deleteListener;
+		return this;
+	}
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) 

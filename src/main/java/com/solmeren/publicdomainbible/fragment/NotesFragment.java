@@ -107,6 +107,7 @@ public class NotesFragment extends i implements SearchView.c,
 		verses = notesDao.searchVerses(1, query);
 		adapter = new VerseNotesAdapter(k(), verses);
 		adapter.setOnNoteItemListener(NotesFragment.this);
+		adapter.setOnDeleteClickListener(NotesFragment.this);
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -174,7 +175,14 @@ public class NotesFragment extends i implements SearchView.c,
 
 	@Override
 	public void onDeleteClick(View view) {
+		// The adapter hands each row's delete button over with its note in the tag.
+		view.setOnClickListener(new View.OnClickListener() {
 
+			@Override
+			public void onClick(View v) {
+				showDeleteDialog((VerseVO) v.getTag());
+			}
+		});
 	}
 
 	@Override
