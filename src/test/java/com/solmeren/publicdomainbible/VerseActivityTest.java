@@ -187,18 +187,34 @@ public class VerseActivityTest {
     public void tagAndNoteAreStoredAndShown() {
         VerseActivity activity = open(10, 1, 0);
         row(activity, 0).performClick();
-        menu(activity, R.id.action_tag_note);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
-        ((EditText) fields.getChildAt(0)).setText("creation");
-        ((EditText) fields.getChildAt(1)).setText("first words");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        editTagAndNote(activity, "creation", "first words");
 
         String drawn = verse(activity, 0).getText().toString();
         assertTrue(drawn.contains("creation") && drawn.contains("first words"));
         assertTrue(texts(start(TagActivity.class, null)).contains("creation"));
         assertTrue(texts(start(AnotacaoActivity.class, null)).contains("first words"));
+
+        // Two verses: the dialog opens with verse 1's fields; only the changed tag goes to both.
+        row(activity, 0).performClick();
+        row(activity, 1).performClick();
+        editTagAndNote(activity, "light", null);
+        List<VerseVO> stored = new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1);
+        assertEquals("light first words|light ", stored.get(0).getVerseTag() + " " + stored.get(0).getVerseNote()
+                + "|" + stored.get(1).getVerseTag() + " " + stored.get(1).getVerseNote());
+        row(activity, 0).performClick();
+        editTagAndNote(activity, null, "");
+        assertEquals("", new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1).get(0).getVerseNote());
+    }
+
+    /** Opens the tag and note dialog, types the fields that are not null and answers OK. */
+    private static void editTagAndNote(Activity activity, String tag, String note) {
+        menu(activity, R.id.action_tag_note);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        if (tag != null) ((EditText) fields.getChildAt(0)).setText(tag);
+        if (note != null) ((EditText) fields.getChildAt(1)).setText(note);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
