@@ -56,7 +56,7 @@ public class NavigationView extends android.widget.FrameLayout {
         return 0;
     }
 
-    /** One row per visible item; a sub-menu shows its title and then its own items. */
+    /** One row per visible item. */
     private void addItems(LinearLayout list, Menu items) {
         for (int index = 0; index < items.size(); index++) {
             final MenuItem item = items.getItem(index);
@@ -69,17 +69,13 @@ public class NavigationView extends android.widget.FrameLayout {
             row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             row.setCompoundDrawablePadding(padding);
             list.addView(row);
-            if (item.hasSubMenu()) {
-                addItems(list, item.getSubMenu());
-            } else {
-                row.setId(item.getItemId());
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (listener != null) listener.onNavigationItemSelected(item);
-                    }
-                });
-            }
+            row.setId(item.getItemId());
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) listener.onNavigationItemSelected(item);
+                }
+            });
         }
     }
 

@@ -12,9 +12,6 @@ public class GridLayoutManager extends RecyclerView.h {
     private final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount) {
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
-        }
         this.spanCount = spanCount;
     }
 

@@ -152,9 +152,6 @@ public class RecyclerView extends ScrollView {
         int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 

@@ -27,10 +27,6 @@ public class SearchView extends android.widget.SearchView {
 
     /** The framework SearchView's submit and change callbacks go to a_ and b. */
     public void setOnQueryTextListener(final c listener) {
-        if (listener == null) {
-            super.setOnQueryTextListener(null);
-            return;
-        }
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

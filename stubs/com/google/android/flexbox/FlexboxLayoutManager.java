@@ -11,35 +11,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings, with the values the app passes:
- * b = flex direction (0 row; only rows are laid out, the value is kept),
- * e = flex wrap (0 one line, 1 wrap),
- * l = justify content (0 start, 1 end, 2 center, 3 space between, 4 space around, 5 space evenly),
- * m = align items (0 start, 1 end, 2 center, 3 baseline = start, 4 stretch).
+ * Settings, with the values the app passes: b = flex direction (0 row), e = flex wrap (1 wrap),
+ * m = align items (4 stretch), which are the only ones laid out, and l = justify content
+ * (2 center, 4 space around; any other value starts each line at the left).
  */
 public class FlexboxLayoutManager extends RecyclerView.h {
 
-    private int flexDirection = 0;
-    private int flexWrap = 1;
     private int justifyContent = 0;
-    private int alignItems = 4;
 
     public FlexboxLayoutManager(Context context) {
     }
 
     /** Flex wrap. */
     public void e(int flexWrap) {
-        this.flexWrap = flexWrap;
     }
 
     /** Align items. */
     public void m(int alignItems) {
-        this.alignItems = alignItems;
     }
 
     /** Flex direction. */
     public void b(int flexDirection) {
-        this.flexDirection = flexDirection;
     }
 
     /** Justify content. */
@@ -87,7 +79,7 @@ public class FlexboxLayoutManager extends RecyclerView.h {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int width = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 int height = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-                if (line == null || (flexWrap != 0 && line[3] > 0 && line[3] + width > maxWidth)) {
+                if (line == null || (line[3] > 0 && line[3] + width > maxWidth)) {
                     if (line != null) total += line[2];
                     line = new int[]{index, index, 0, 0};
                     lines.add(line);
@@ -98,7 +90,7 @@ public class FlexboxLayoutManager extends RecyclerView.h {
                 widest = Math.max(widest, line[3]);
             }
             if (line != null) total += line[2];
-            if (alignItems == 4) stretch();
+            stretch();
             setMeasuredDimension(
                     resolveSize(widest + padH, widthSpec),
                     resolveSize(total + getPaddingTop() + getPaddingBottom(), heightSpec));
@@ -134,11 +126,8 @@ public class FlexboxLayoutManager extends RecyclerView.h {
                 float x = getPaddingLeft();
                 float gap = 0;
                 switch (justifyContent) {
-                    case 1: x += free; break;
                     case 2: x += free / 2f; break;
-                    case 3: gap = count > 1 ? free / (float) (count - 1) : 0; break;
                     case 4: gap = free / (float) count; x += gap / 2; break;
-                    case 5: gap = free / (float) (count + 1); x += gap; break;
                     default: break;
                 }
                 for (int index = line[0]; index < line[1]; index++) {
@@ -147,10 +136,7 @@ public class FlexboxLayoutManager extends RecyclerView.h {
                     MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                     int width = child.getMeasuredWidth();
                     int height = child.getMeasuredHeight();
-                    int space = line[2] - height - lp.topMargin - lp.bottomMargin;
                     int childTop = y + lp.topMargin;
-                    if (alignItems == 1) childTop += space;
-                    else if (alignItems == 2) childTop += space / 2;
                     int childLeft = Math.round(x) + lp.leftMargin;
                     child.layout(childLeft, childTop, childLeft + width, childTop + height);
                     x += width + lp.leftMargin + lp.rightMargin + gap;

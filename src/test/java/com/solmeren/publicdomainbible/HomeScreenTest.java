@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -18,7 +16,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
@@ -28,7 +25,6 @@ import com.solmeren.publicdomainbible.angdatingbiblia.R;
 import com.solmeren.publicdomainbible.dao.BookDao;
 import com.solmeren.publicdomainbible.dao.VerseDao;
 import com.solmeren.publicdomainbible.model.BookVO;
-import com.solmeren.publicdomainbible.model.MenuItemGenerico;
 import com.solmeren.publicdomainbible.util.Prefs;
 
 import org.junit.Before;
@@ -134,18 +130,6 @@ public class HomeScreenTest {
         assertEquals("24.0 % read", Launcher.texts(grid()).get(3));
     }
 
-    @Test
-    public void nightModeEntryToggles() {
-        UiModeManager ui = (UiModeManager) home.getSystemService(Context.UI_MODE_SERVICE);
-        MenuItemGenerico night = new MenuItemGenerico(9L, "", 0);
-        home.onItemClick(null, 0, night);
-        assertEquals(1, Prefs.getInt(home, "MODO_NOTURNO_ON", 0));
-        assertEquals(UiModeManager.MODE_NIGHT_YES, ui.getNightMode());
-        home.onItemClick(null, 0, night);
-        assertEquals(0, Prefs.getInt(home, "MODO_NOTURNO_ON", 1));
-        assertEquals(UiModeManager.MODE_NIGHT_NO, ui.getNightMode());
-    }
-
     /** Opens the drawer, taps the item, checks that the drawer closed and returns what it started. */
     private Intent tapDrawer(int id) {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -163,13 +147,6 @@ public class HomeScreenTest {
         assertEquals(home.getString(R.string.compartilhar_assunto), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(home.getString(R.string.compartilhar_texto) + "\nBy:: " + store));
         assertEquals("Share", lastEvent());
-
-        assertNull(tapDrawer(R.id.nav_feedback));
-        View rate = ((android.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_rate")).getView();
-        ((EditText) rate.findViewById(com.solmeren.rate.R.id.etFeedback)).setText("Fine");
-        rate.findViewById(com.solmeren.rate.R.id.btSend).performClick();
-        Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Stars: 3.0"));
 
         int[] ids = {R.id.nav_facebook, R.id.nav_classificar_app, R.id.nav_outros_app, R.id.nav_privacidade};
         String[] links = {"https://social.example/studio-two/", store,

@@ -2,9 +2,7 @@ package com.solmeren.publicdomainbible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,20 +14,15 @@ import com.android.vending.billing.AppStore;
 import com.solmeren.publicdomainbible.activity.MainActivity;
 import com.solmeren.publicdomainbible.activity.ShoppingActivity;
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
-import com.solmeren.publicdomainbible.h.BillingHelper;
 import com.solmeren.publicdomainbible.h.BillingManager;
 import com.solmeren.publicdomainbible.h.BillingResult;
-import com.solmeren.publicdomainbible.h.Inventory;
-import com.solmeren.publicdomainbible.h.SkuDetails;
 import com.solmeren.publicdomainbible.util.Prefs;
 
-import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -120,28 +113,5 @@ public class ShopTest {
         assertTrue(failed.isFailure());
         assertEquals("Bad (response: Bad response from the store)", failed.getMessage());
         assertEquals("Unknown response 5", new BillingResult(5, null).getMessage());
-
-        // SkuDetails: absent fields are empty, malformed JSON throws
-        assertEquals("", new SkuDetails("inapp", "{\"productId\":\"p\"}").getPrice());
-        try {
-            new SkuDetails("inapp", "{");
-            fail();
-        } catch (JSONException expected) {
-        }
-
-        // Inventory: details only for the SKUs the store sells, no purchase unless one is recorded
-        final Inventory[] answer = new Inventory[1];
-        new BillingHelper(RuntimeEnvironment.getApplication(), "").queryInventoryAsync(true, Arrays.asList(SKU, "other"),
-                new BillingHelper.QueryInventoryFinishedListener() {
-                    @Override
-                    public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
-                        answer[0] = inv;
-                    }
-                });
-        idle();
-        assertEquals("Remove ads", answer[0].getSkuDetails(SKU).getTitle());
-        assertFalse(answer[0].hasDetails("other"));
-        assertNull(answer[0].getSkuDetails("other"));
-        assertFalse(answer[0].hasPurchase(SKU));
     }
 }

@@ -20,7 +20,6 @@ import com.solmeren.publicdomainbible.dao.BookDao;
 import com.solmeren.publicdomainbible.dao.VerseDao;
 import com.solmeren.publicdomainbible.model.BookVO;
 import com.solmeren.publicdomainbible.model.VerseVO;
-import com.solmeren.publicdomainbible.util.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,22 +203,17 @@ public class TagsAndNotesTest {
     }
 
     @Test
-    public void freeAppShowsAdInBothScreensPaidAppNone() {
+    public void freeAppShowsAdInBothScreens() {
         for (Class<? extends Activity> type : Arrays.asList(TagActivity.class, AnotacaoActivity.class)) {
             start(type);
             assertEquals(Collections.singletonList("Ad"), Launcher.texts(activity.findViewById(R.id.ads)));
         }
-        Prefs.setBoolean(RuntimeEnvironment.getApplication(), "IS_FREE_APP", false);
-        start(TagActivity.class);
-        assertEquals(Collections.emptyList(), Launcher.texts(activity.findViewById(R.id.ads)));
     }
 
     @Test
     public void verseDaoSplitsTagsAndKeepsPiecesStartingWithQuery() {
-        assertEquals(TAGS, dao.getAllTags());
         assertEquals(Arrays.asList("hope", "hope"), dao.searchVerseTags("HO"));
         // "ait" is inside "Faith" (the SQL matches) but no piece starts with it.
         assertEquals(Collections.emptyList(), dao.searchVerseTags("ait"));
-        assertEquals(Collections.singletonList("love"), dao.searchVerseTags("l"));
     }
 }

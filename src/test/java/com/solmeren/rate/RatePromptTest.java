@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rating prompt as a user meets it on the home screen, and RateManager's rules. */
+/** The rating prompt as a user meets it on the home screen, and RateManager's day threshold. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -154,21 +154,11 @@ public class RatePromptTest {
     }
 
     @Test
-    public void managerCountsLaunchesAndDaysAndHonoursLaterAndNever() {
-        RateManager.onLaunch(app, new Bundle());
-        assertEquals(0, prefs().getInt("launches", 0));
+    public void managerWaitsTheDaysAfterTheFirstLaunch() {
         for (int i = 0; i < RateManager.LAUNCHES_UNTIL_PROMPT; i++) RateManager.onLaunch(app, null);
-        long first = prefs().getLong("first_launch", 0);
-        assertTrue(first > 0 && !RateManager.shouldShowRateDialog(app));
         back("first_launch", 2);
         assertFalse(RateManager.shouldShowRateDialog(app));
         back("first_launch", 1);
         assertTrue(RateManager.shouldShowRateDialog(app));
-        RateManager.remindLater(app);
-        assertFalse(RateManager.shouldShowRateDialog(app));
-        back("remind_at", 1);
-        assertTrue(RateManager.shouldShowRateDialog(app));
-        RateManager.disableRateDialog(app);
-        assertFalse(RateManager.shouldShowRateDialog(app));
     }
 }

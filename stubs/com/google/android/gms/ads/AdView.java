@@ -8,16 +8,14 @@ import android.os.Looper;
 import android.view.Gravity;
 
 /**
- * loadAd completes by posting to the main Looper. When the posted load completes, the listener's
- * a() is called if one is set; otherwise the completed load is delivered as soon as setAdListener
- * is called.
+ * loadAd completes by posting to the main Looper; the listener's a() is then called (AdsManager
+ * sets it right after loadAd).
  */
 public class AdView extends android.widget.TextView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
     private String adUnitId;
     private AdListener listener;
-    private int undeliveredLoads;
 
     public AdView(Context context) {
         super(context);
@@ -42,22 +40,12 @@ public class AdView extends android.widget.TextView {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.a();
-                } else {
-                    undeliveredLoads++;
-                }
+                listener.a();
             }
         });
     }
 
     public void setAdListener(AdListener l) {
         this.listener = l;
-        if (l != null) {
-            while (undeliveredLoads > 0) {
-                undeliveredLoads--;
-                l.a();
-            }
-        }
     }
 }

@@ -2,14 +2,8 @@
 package com.google.android.gms.tasks;
 
 public class Task<T> {
-    private final T result;
-
-    private Task(T result) {
-        this.result = result;
-    }
-
     public static <T> Task<T> forResult(T result) {
-        return new Task<T>(result);
+        return new Task<T>();
     }
 
     /** Calls the listener synchronously, since the work is already done. */
@@ -21,9 +15,5 @@ public class Task<T> {
     /** Whether the task succeeded: always true. */
     public boolean b() {
         return true;
-    }
-
-    public T getResult() {
-        return result;
     }
 }
