@@ -111,6 +111,11 @@ public class VerseActivityTest {
         return false;
     }
 
+    /** Genesis 1's verses as stored. */
+    private List<VerseVO> genesis1() {
+        return new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1);
+    }
+
     private String favorites() throws Exception {
         FavoriteActivity favorites = start(FavoriteActivity.class, null);
         for (int i = 0; i < 500 && favorites.getActionBar().getSubtitle() == null; i++) {
@@ -198,12 +203,12 @@ public class VerseActivityTest {
         row(activity, 0).performClick();
         row(activity, 1).performClick();
         editTagAndNote(activity, "light", null);
-        List<VerseVO> stored = new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1);
+        List<VerseVO> stored = genesis1();
         assertEquals("light first words|light ", stored.get(0).getVerseTag() + " " + stored.get(0).getVerseNote()
                 + "|" + stored.get(1).getVerseTag() + " " + stored.get(1).getVerseNote());
         row(activity, 0).performClick();
         editTagAndNote(activity, null, "");
-        assertEquals("", new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1).get(0).getVerseNote());
+        assertEquals("", genesis1().get(0).getVerseNote());
     }
 
     /** Opens the tag and note dialog, types the fields that are not null and answers OK. */
@@ -234,7 +239,7 @@ public class VerseActivityTest {
             BackgroundColorSpan[] spans = ((Spanned) text.getText()).getSpans(0, 1000, BackgroundColorSpan.class);
             assertEquals(0xfffff59d, spans[0].getBackgroundColor());
         }
-        VerseVO stored = new VerseDao(home).getVersesByChapter(new BookDao(home).getBook(10), 1).get(0);
+        VerseVO stored = genesis1().get(0);
         assertEquals("#fffff59d #ff1565c0", stored.getVerseTextBackground() + " " + stored.getVerseTextColor());
     }
 
@@ -261,7 +266,7 @@ public class VerseActivityTest {
     @Test
     public void fontSizeTagsAndNotesSettingsAreDrawnAndKept() {
         VerseDao dao = new VerseDao(home);
-        VerseVO first = dao.getVersesByChapter(new BookDao(home).getBook(10), 1).get(0);
+        VerseVO first = genesis1().get(0);
         first.setVerseTag("creation");
         first.setVerseNote("first words");
         dao.updateVerseTagAndNote(first);
