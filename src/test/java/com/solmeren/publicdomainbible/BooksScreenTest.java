@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -196,6 +197,9 @@ public class BooksScreenTest extends ScreenBase {
         ChapterActivity activity = start(ChapterActivity.class,
                 new Intent().putExtra("BOOK", genesis).putExtra("CAPITULO_ATUAL", 2));
         assertEquals("This book has 3 chapters", activity.getActionBar().getTitle());
+        int open = ShadowCloseGuard.getErrors().size();
+        assertEquals(3, verses.getChapters(genesis).size());
+        assertEquals("the chapter list leaves its database open", open, ShadowCloseGuard.getErrors().size());
 
         GridView grid = activity.findViewById(R.id.gridView);
         int[] colours = {R.color.colorBookRead, R.color.colorCapituloAtivo, R.color.colorWhite};

@@ -107,6 +107,11 @@ public class SyncTest {
         assertEquals(singletonMap(key, verse.toMapBackgroundColor()), sent.get("BACKGROUND_COLOR"));
         assertEquals(singletonMap(key, verse.toMapTextColor()), sent.get("TEXT_COLOR"));
         assertEquals("FINALIZADO", status());
+
+        // Taking the favorite away is synced as well.
+        dao.toggleFavorite(verse);
+        run(started().get(0));
+        assertEquals(verse.toMapFavorite(), uploaded(USER + "FAVORITOS/" + key));
     }
 
     @Test

@@ -297,6 +297,8 @@ public class VerseDao implements Serializable{
             capitulo.setTotalVersiculosLidos(c.getInt(c.getColumnIndex("verses_read")));
             capitulos.add(capitulo);
         }
+        this.closeCursor(c);
+        this.closeDatabase(db);
         return capitulos;
     }
 
@@ -390,11 +392,12 @@ public class VerseDao implements Serializable{
      */
     public long updateVerseRead(VerseVO verse, int currentChapter, int isRead){
         SQLiteDatabase db = this.openDatabase();
+        long rows_updated = 0;
         verse.setVerseRead(isRead);
         ContentValues values = new ContentValues();
         values.put("verse_read", isRead);
         try{
-            db.update("verses",
+            rows_updated = db.update("verses",
                     values,
                     "book_number = ? AND verse = ? AND chapter = ?",
                     new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getVerse()), String.valueOf(currentChapter)});
@@ -403,7 +406,7 @@ public class VerseDao implements Serializable{
         } finally {
             this.closeDatabase(db);
         }
-        return 0L;
+        return rows_updated;
     }
 
     /**
@@ -450,7 +453,7 @@ public class VerseDao implements Serializable{
 
     /**
      * Flips the flag in memory first, so the caller's object changes even when the update fails.
-     * This sets the sync flag to 0, whereas the clear methods set -1.
+     * A new favorite gets sync flag 0, a removed one -1 as in the clear methods, so both are synced.
      */
     public long toggleFavorite(VerseVO verse){
         SQLiteDatabase db = this.openDatabase();
@@ -458,7 +461,7 @@ public class VerseDao implements Serializable{
         verse.setVerseFavorite(verse.getVerseFavorite() == 0 ? 1 : 0);
         ContentValues values = new ContentValues();
         values.put("verse_favorite", verse.getVerseFavorite());
-        values.put("verse_favorite_sync", 0);
+        values.put("verse_favorite_sync", verse.getVerseFavorite() == 1 ? 0 : -1);
         try{
             status = db.update("verses",
                     values,
@@ -728,7 +731,7 @@ public class VerseDao implements Serializable{
     }
 
     /**
-     * Unlike toggleFavorite, this sets the sync flag to -1 before requesting favorites sync.
+     * Like toggleFavorite's removal, this sets the sync flag to -1 before requesting favorites sync.
      */
     public int clearFavorites(){
         SQLiteDatabase db = this.openDatabase();
