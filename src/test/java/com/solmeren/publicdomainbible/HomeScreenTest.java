@@ -32,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +100,22 @@ public class HomeScreenTest {
         assertEquals(Arrays.asList("Books", "Continue reading", "Favorites", "0.0 % read", "Search", "Search tags",
                 "Search", "Search notes", "Search", "Search verses", "Remove ads"), Launcher.texts(grid()));
         assertBanner(home);
+    }
+
+    @Test
+    public void aClosedScreenAndItsBannerAreLetGo() throws Exception {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBanner(search.get());
+        WeakReference<SearchActivity> closed = new WeakReference<>(search.pause().stop().destroy().get());
+        search = null;
+        // The next screen's banner takes the closed one's place as the ad manager's current screen.
+        Robolectric.buildActivity(FavoriteActivity.class).setup();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     @Test

@@ -17,9 +17,10 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
 import com.solmeren.publicdomainbible.util.Prefs;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Classe que trabalha para renderizar os banners na tela e chamar o interstitial quando necessario.
@@ -36,9 +37,10 @@ public class AdsManager {
 	private Activity activity;
 	private Context context;// contexto usado para iniciar as atividades
 	/**
-	 * Keyed by activity. A new banner for the same activity replaces the previous entry.
+	 * Keyed by activity. A new banner for the same activity replaces the previous entry. Key and
+	 * banner are held weakly, so a closed screen and its banner are released.
 	 */
-	private Map<Object, Object> views = new HashMap<Object, Object>();
+	private Map<Object, Object> views = new WeakHashMap<Object, Object>();
 
 	private InterstitialAd interstitial = null;
 
@@ -133,7 +135,7 @@ public class AdsManager {
 	private AdView buildBannerView(final Activity activity, String url, final LinearLayout linearContainer){
 		this.activity = activity;
 		AdView adView = new AdView(activity);
-		views.put(activity, adView);
+		views.put(activity, new WeakReference<Object>(adView));
 		adView.setAdSize(AdSize.g);
 		adView.setAdUnitId(url);
 		AdRequest adRequest = new AdRequest.Builder().b("D83C7429C8F3AA7F90898A803A546208")

@@ -6,16 +6,16 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The app's settings, kept in its default shared preferences. The preferences object is held per
- * context until release is called for it.
+ * context until release is called for it or the context is let go.
  */
 public class Prefs {
 
-    private static final Map<Context, SharedPreferences> preferences = new HashMap<>();
+    private static final Map<Context, SharedPreferences> preferences = new WeakHashMap<>();
 
     private static synchronized SharedPreferences get(Context context) {
         SharedPreferences sharedPreferences = preferences.get(context);
