@@ -56,7 +56,7 @@ public class FontAdapter extends RecyclerView.Adapter{
                     // The position is read at click time, so it still matches after the holder is
                     // recycled.
                     int position        = ((FontViewHolder)v.getTag()).getAdapterPosition();
-                    listener.onItemClick(v, position, fonts.get(position));
+                    if (position != RecyclerView.NO_POSITION) listener.onItemClick(v, position, fonts.get(position));
                 }
             }
         });

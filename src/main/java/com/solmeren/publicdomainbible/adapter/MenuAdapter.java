@@ -126,7 +126,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                             // The position is read at click time because a recycled holder may now
                             // show a different row than when this listener was attached.
                             int position        = ((MenuItemViewHolder)v.getTag()).getAdapterPosition();
-                            listener.onItemClick(v, position, items.get(position));
+                            if (position != RecyclerView.NO_POSITION) listener.onItemClick(v, position, items.get(position));
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (listener!=null) {
                             int position        = ((MenuItemViewHolder)v.getTag()).getAdapterPosition();
-                            listener.onItemLongClick(v, position, items.get(position));
+                            if (position != RecyclerView.NO_POSITION) listener.onItemLongClick(v, position, items.get(position));
                         }
                         // Returning true consumes the long press, so onItemClick is not also fired
                         // for it.
@@ -168,7 +168,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (listener!=null) {
                             int position        = ((SearchViewHolder)v.getTag()).getAdapterPosition();
-                            listener.onItemClick(v, position, items.get(position));
+                            if (position != RecyclerView.NO_POSITION) listener.onItemClick(v, position, items.get(position));
                         }
                     }
                 });
@@ -177,7 +177,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (listener!=null) {
                             int position        = ((SearchViewHolder)v.getTag()).getAdapterPosition();
-                            listener.onItemLongClick(v, position, items.get(position));
+                            if (position != RecyclerView.NO_POSITION) listener.onItemLongClick(v, position, items.get(position));
                         }
                         return true;
                     }

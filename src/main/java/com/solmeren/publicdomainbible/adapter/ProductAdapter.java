@@ -65,7 +65,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
                     // The position is read at click time, so it still matches after the holder is
                     // recycled.
                     int position        = ((ProductViewHolder)v.getTag()).getAdapterPosition();
-                    listener.onItemClick(v, position, products.get(position));
+                    if (position != RecyclerView.NO_POSITION) listener.onItemClick(v, position, products.get(position));
                 }
             }
         });

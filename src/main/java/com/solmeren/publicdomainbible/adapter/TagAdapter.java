@@ -58,7 +58,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                     // The position is read at click time, so it still matches after the holder is
                     // recycled.
                     int position        = ((TagViewHolder)v.getTag()).getAdapterPosition();
-                    listener.onItemClick(v, position, tags.get(position));
+                    if (position != RecyclerView.NO_POSITION) listener.onItemClick(v, position, tags.get(position));
                 }
             }
         });
@@ -67,7 +67,7 @@ public class TagAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (listener!=null) {
                     int position        = ((TagViewHolder)v.getTag()).getAdapterPosition();
-                    listener.onItemLongClick(v, position, tags.get(position));
+                    if (position != RecyclerView.NO_POSITION) listener.onItemLongClick(v, position, tags.get(position));
                 }
                 // Returning true consumes the long press, so onItemClick is not also fired for it.
                 return true;

@@ -104,7 +104,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                             // The value from d() is used directly as an index into verses, so it
                             // must lie between 0 and size minus 1 when the click arrives.
                             int position = cardViewHolder.d();
-                            clickListener.onItemClick(v, position, verses.get(position));
+                            if (position != RecyclerView.NO_POSITION) clickListener.onItemClick(v, position, verses.get(position));
 
                         }
                     }
@@ -118,7 +118,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             CardViewHolder cardViewHolder = (CardViewHolder) v.getTag();
                             int position = cardViewHolder.d();
-                            longClickListener.onItemLongClick(v, position, verses.get(position));
+                            if (position != RecyclerView.NO_POSITION) longClickListener.onItemLongClick(v, position, verses.get(position));
                         }
                         // Returning true consumes the long press even when no listener is set, so
                         // no ordinary click follows it.
@@ -142,7 +142,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             LineViewHolder lineViewHolder = (LineViewHolder) v.getTag();
                             int position = lineViewHolder.d();
-                            clickListener.onItemClick(v, position, verses.get(position));
+                            if (position != RecyclerView.NO_POSITION) clickListener.onItemClick(v, position, verses.get(position));
                         }
                     }
                 });
@@ -154,7 +154,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             LineViewHolder lineViewHolder = (LineViewHolder) v.getTag();
                             int position = lineViewHolder.d();
-                            longClickListener.onItemLongClick(v, position, verses.get(position));
+                            if (position != RecyclerView.NO_POSITION) longClickListener.onItemLongClick(v, position, verses.get(position));
                         }
                         return true;
                     }
