@@ -76,6 +76,6 @@ public class ChapterActivity extends e {
             h().a(getResources().getString(R.string.este_livro_tem) + " " + chapters.size() + " " + getResources().getString(R.string.capitulos));
         }
         // This converts the one-based chapter to a grid position. Chapter 5 selects position 4.
-        chapterGrid.setSelection(currentChapter - 1 > 0 ? currentChapter - 1 : currentChapter);
+        chapterGrid.setSelection(currentChapter - 1 > 0 ? currentChapter - 1 : 0);
     }
 }
