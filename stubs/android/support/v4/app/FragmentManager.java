@@ -8,8 +8,7 @@ import java.util.List;
 
 public class FragmentManager {
 
-    public interface OnBackStackChangedListener {
-        void onBackStackChanged();
+    public interface OnBackStackChangedListener extends android.app.FragmentManager.OnBackStackChangedListener {
     }
 
     final android.app.FragmentManager framework;
@@ -38,7 +37,11 @@ public class FragmentManager {
 
     /** addOnBackStackChangedListener. */
     public void a(final OnBackStackChangedListener listener) {
-        framework.addOnBackStackChangedListener(listener::onBackStackChanged);
+        framework.addOnBackStackChangedListener(listener);
+    }
+
+    public void removeOnBackStackChangedListener(OnBackStackChangedListener listener) {
+        framework.removeOnBackStackChangedListener(listener);
     }
 
     /** beginTransaction. */

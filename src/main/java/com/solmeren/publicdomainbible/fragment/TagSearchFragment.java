@@ -37,6 +37,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     private SearchView searchView;
     private LinearLayout adsLayout;
     private FragmentManager backStackListener;
+    private FragmentManager.OnBackStackChangedListener onBackStackChanged;
     private LinearLayout contentLayout;
     private RecyclerView.LayoutManager gridLayoutManager;
     private FlexboxLayoutManager flexLayoutManager;
@@ -143,12 +144,18 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         super.a(savedInstanceState);
         e(true);
         this.backStackListener = m();
-        this.backStackListener.a(new FragmentManager.OnBackStackChangedListener() {
+        this.backStackListener.a(onBackStackChanged = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 goBack();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        backStackListener.removeOnBackStackChangedListener(onBackStackChanged);
     }
 
     @Override
