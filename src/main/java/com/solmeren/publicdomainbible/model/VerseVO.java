@@ -161,6 +161,12 @@ public class VerseVO implements Serializable {
         return map;
     }
 
+    public Map<String, Object> toMapRead() {
+        Map<String, Object> map = toMapKey();
+        map.put("verseRead", verseRead);
+        return map;
+    }
+
     @Override
     public String toString() {
         return "VerseVO{" +

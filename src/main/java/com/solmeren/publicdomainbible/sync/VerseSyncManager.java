@@ -147,14 +147,14 @@ public class VerseSyncManager {
                     }
                 }else if(type == 6){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/CAPITULOS_LIDO/" +verse.getKey(), verse.toMapTextColor());
+                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/CAPITULOS_LIDO/" +verse.getKey(), verse.toMapRead());
                     }
                 }
 
                 /**
                  * Sobe os verso atuais para o servidor no google para poder ser atualizado.
                  */
-                Prefs.setString(context,"SINCRONIZANDO",SyncStatus.INICIADO.name());
+                Prefs.setString(context,"SINCRONIZANDO",SyncStatus.SINCRONIZANDO.name());
                 System.out.println("Status da Operacao:: " + SyncStatus.SINCRONIZANDO.name());
                 this.status = SyncStatus.SINCRONIZANDO;
 
