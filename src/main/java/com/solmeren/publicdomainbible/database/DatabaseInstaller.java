@@ -71,12 +71,15 @@ public class DatabaseInstaller {
 			progressDialog.dismiss();
 			if (result == 1) { // sucesso
 				Toast.makeText(context, context.getResources().getString(R.string.instalado_com_sucesso), Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(context, context.getResources().getString(R.string.erro_instalacao), Toast.LENGTH_LONG).show();
 			}
 
-			// MainActivity is started whatever the result. The context must be an Activity,
-			// because it is cast and finished right after.
+			// MainActivity is started only after a successful install; after a failure the screen
+			// just closes and the next launch tries again. The context must be an Activity, because
+			// it is cast and finished right after.
 			Intent mainIntent = new Intent(context, MainActivity.class);
-			context.startActivity(mainIntent);
+			if (result == 1) context.startActivity(mainIntent);
 			
 			((Activity) context).finish();
 		}
@@ -130,6 +133,7 @@ public class DatabaseInstaller {
 					// through SQLiteOpenHelper with version 5 sees an older file and calls
 					// onUpgrade again.
 					db.setVersion(1);	
+					db.close();
 					
 					// This line is reached only when opening and setVersion did not throw, so a
 					// failed open leaves the flag unset.
