@@ -26,8 +26,7 @@ public final class Snackbar {
         return this;
     }
 
-    /** show. */
-    public void a() {
+    public void show() {
         Toast.makeText(view.getContext(), text, duration).show();
     }
 }

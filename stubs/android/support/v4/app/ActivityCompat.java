@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat (also named `a_2`): hands on to the framework Context and Activity methods.
+// Stand-in for the support library's ActivityCompat: hands on to the framework Context and Activity methods.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -13,11 +13,6 @@ public class ActivityCompat {
 
     public static void startActivity(Context context, Intent intent, Bundle options) {
         context.startActivity(intent, options);
-    }
-
-    /** Same as startActivity. */
-    public static void a(Context context, Intent intent, Bundle options) {
-        startActivity(context, intent, options);
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

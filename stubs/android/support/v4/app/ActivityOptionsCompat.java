@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityOptionsCompat (also named `b`): wraps android.app.ActivityOptions.
+// Stand-in for the support library's ActivityOptionsCompat: wraps android.app.ActivityOptions.
 package android.support.v4.app;
 
 import android.app.ActivityOptions;
@@ -17,17 +17,7 @@ public class ActivityOptionsCompat {
         return new ActivityOptionsCompat(ActivityOptions.makeCustomAnimation(context, enterRes, exitRes));
     }
 
-    /** Same as makeCustomAnimation. */
-    public static ActivityOptionsCompat a(Context context, int enterRes, int exitRes) {
-        return makeCustomAnimation(context, enterRes, exitRes);
-    }
-
     public Bundle toBundle() {
         return options.toBundle();
-    }
-
-    /** Same as toBundle(). */
-    public Bundle a() {
-        return toBundle();
     }
 }

@@ -14,7 +14,7 @@ public class FragmentManager {
     final android.app.FragmentManager framework;
     final Context context;
 
-    FragmentManager(android.app.FragmentManager framework, Context context) {
+    public FragmentManager(android.app.FragmentManager framework, Context context) {
         this.framework = framework;
         this.context = context;
     }
@@ -35,8 +35,7 @@ public class FragmentManager {
         return framework.findFragmentByTag(tag);
     }
 
-    /** addOnBackStackChangedListener. */
-    public void a(final OnBackStackChangedListener listener) {
+    public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {
         framework.addOnBackStackChangedListener(listener);
     }
 
@@ -44,8 +43,7 @@ public class FragmentManager {
         framework.removeOnBackStackChangedListener(listener);
     }
 
-    /** beginTransaction. */
-    public q a() {
-        return new q(framework.beginTransaction(), context);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(framework.beginTransaction(), context);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's MenuItemCompat (also named `f`): hands on to MenuItem.getActionView().
+// Stand-in for the support library's MenuItemCompat: hands on to MenuItem.getActionView().
 package android.support.v4.view;
 
 import android.view.MenuItem;
@@ -11,10 +11,5 @@ public class MenuItemCompat {
 
     public static View getActionView(MenuItem item) {
         return item.getActionView();
-    }
-
-    /** Same as getActionView. */
-    public static View a(MenuItem item) {
-        return getActionView(item);
     }
 }

@@ -39,13 +39,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer at that edge (GravityCompat.START, Gravity.LEFT...) is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == View.VISIBLE;
     }
 
     /** Closes the drawer at that edge. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null || drawer.getVisibility() != View.VISIBLE) return;
         drawer.setVisibility(View.GONE);

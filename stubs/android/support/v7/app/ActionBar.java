@@ -16,38 +16,32 @@ public class ActionBar {
         return activity.getActionBar();
     }
 
-    /** Title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setTitle(title);
     }
 
-    /** Title from a string resource. */
-    public void a(int titleRes) {
+    public void setTitle(int titleRes) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setTitle(titleRes);
     }
 
-    /** Subtitle. */
-    public void b(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setSubtitle(subtitle);
     }
 
-    /** setDisplayShowHomeEnabled. */
-    public void c(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setDisplayShowHomeEnabled(showHome);
     }
 
-    /** setHomeButtonEnabled. */
-    public void b(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setHomeButtonEnabled(enabled);
     }
 
-    /** setDisplayHomeAsUpEnabled. */
-    public void a(boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean homeAsUp) {
         android.app.ActionBar bar = bar();
         if (bar != null) bar.setDisplayHomeAsUpEnabled(homeAsUp);
     }

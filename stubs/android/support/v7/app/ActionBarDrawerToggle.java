@@ -22,13 +22,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescription = closeDescription;
     }
 
-    /** Sync state: shows the navigation button, whose click toggles the start drawer. */
-    public void a() {
+    /** Shows the navigation button, whose click toggles the start drawer. */
+    public void syncState() {
         if (toolbar == null) return;
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(v -> {
-            if (drawerLayout.g(GravityCompat.START)) {
-                drawerLayout.f(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
@@ -39,7 +39,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private void describe() {
         if (toolbar != null) {
             toolbar.setNavigationContentDescription(
-                    drawerLayout.g(GravityCompat.START) ? closeDescription : openDescription);
+                    drawerLayout.isDrawerOpen(GravityCompat.START) ? closeDescription : openDescription);
         }
     }
 

@@ -33,50 +33,42 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** Icon. */
-        public Builder c(int iconRes) {
+        public Builder setIcon(int iconRes) {
             builder.setIcon(iconRes);
             return this;
         }
 
-        /** Title. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Title from a string resource. */
-        public Builder a(int titleRes) {
+        public Builder setTitle(int titleRes) {
             builder.setTitle(titleRes);
             return this;
         }
 
-        /** Message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** Message from a string resource. */
-        public Builder b(int messageRes) {
+        public Builder setMessage(int messageRes) {
             builder.setMessage(messageRes);
             return this;
         }
 
-        /** Cancelable. */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /** Positive button. */
-        public Builder a(int textRes, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textRes, listener);
             return this;
         }
 
-        /** Negative button. */
-        public Builder b(int textRes, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(textRes, listener);
             return this;
         }
@@ -87,24 +79,18 @@ public class AlertDialog {
             return this;
         }
 
-        /** Custom content view. */
-        public Builder b(View view) {
-            return setView(view);
-        }
-
         public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
 
-        /** Create. */
-        public AlertDialog b() {
+        public AlertDialog create() {
             return new AlertDialog(builder.create());
         }
 
-        /** Create and show. */
-        public AlertDialog c() {
-            AlertDialog created = b();
+        /** Creates the dialog and shows it. */
+        public AlertDialog show() {
+            AlertDialog created = create();
             created.show();
             return created;
         }

@@ -2,13 +2,13 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
 
     private ActionBar supportActionBar;
-    private n supportFragmentManager;
+    private FragmentManager supportFragmentManager;
 
     /** The window's action bar (or the Toolbar set as one); its setters do nothing when the window has none. */
     public ActionBar getSupportActionBar() {
@@ -18,22 +18,12 @@ public class AppCompatActivity extends Activity {
         return supportActionBar;
     }
 
-    /** Same as getSupportActionBar(). */
-    public ActionBar h() {
-        return getSupportActionBar();
-    }
-
     /** The framework FragmentManager of this activity, behind the support names. */
-    public n getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (supportFragmentManager == null) {
-            supportFragmentManager = new n(getFragmentManager(), this);
+            supportFragmentManager = new FragmentManager(getFragmentManager(), this);
         }
         return supportFragmentManager;
-    }
-
-    /** Same as getSupportFragmentManager(). */
-    public n f() {
-        return getSupportFragmentManager();
     }
 
     /** The theme must have no window action bar, as with the framework's setActionBar. */

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public class GridLayoutManager extends RecyclerView.h {
+public class GridLayoutManager extends RecyclerView.LayoutManager {
 
     private final int spanCount;
 

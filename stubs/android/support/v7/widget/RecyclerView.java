@@ -139,7 +139,7 @@ public class RecyclerView extends ScrollView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         /** The item at this position changed: its holder is bound again. */
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             if (recyclerView != null && recyclerView.adapter == this) {
                 recyclerView.rebind(position);
             }
@@ -164,16 +164,11 @@ public class RecyclerView extends ScrollView {
         public final int getLayoutPosition() {
             return position;
         }
-
-        /** Same as getAdapterPosition(). */
-        public final int d() {
-            return position;
-        }
     }
 
     /**
      * Decides how item views are placed. The default is one column: a vertical LinearLayout with
-     * full-width items. The other name of this type is `h`.
+     * full-width items.
      */
     public abstract static class LayoutManager {
 
@@ -191,10 +186,6 @@ public class RecyclerView extends ScrollView {
             lp.setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
             container.addView(itemView, lp);
         }
-    }
-
-    /** LayoutManager under its short name. */
-    public abstract static class h extends LayoutManager {
     }
 
     public abstract static class ItemDecoration {

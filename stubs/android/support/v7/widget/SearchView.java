@@ -1,4 +1,4 @@
-// Stand-in for the support library's SearchView: the framework android.widget.SearchView, taking the support query listener (OnQueryTextListener, also named `c`).
+// Stand-in for the support library's SearchView: the framework android.widget.SearchView, taking the support query listener.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -6,15 +6,10 @@ import android.util.AttributeSet;
 
 public class SearchView extends android.widget.SearchView {
 
-    /** The query listener under its short name: a_ = submit, b = text changed. */
-    public interface c {
-        boolean a_(String query);
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
-    }
-
-    /** The query listener under its full name; the same methods as `c`. */
-    public interface OnQueryTextListener extends c {
+        boolean onQueryTextChange(String newText);
     }
 
     public SearchView(Context context) {
@@ -25,17 +20,17 @@ public class SearchView extends android.widget.SearchView {
         super(context, attrs);
     }
 
-    /** The framework SearchView's submit and change callbacks go to a_ and b. */
-    public void setOnQueryTextListener(final c listener) {
+    /** The framework SearchView's submit and change callbacks go to the support listener. */
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.a_(query);
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.b(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

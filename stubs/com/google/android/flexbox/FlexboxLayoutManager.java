@@ -11,31 +11,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings, with the values the app passes: b = flex direction (0 row), e = flex wrap (1 wrap),
- * m = align items (4 stretch), which are the only ones laid out, and l = justify content
- * (2 center, 4 space around; any other value starts each line at the left).
+ * Settings, with the values the app passes: flex direction (0 row), flex wrap (1 wrap) and align
+ * items (4 stretch), which are the only ones laid out, and justify content (2 center, 4 space
+ * around; any other value starts each line at the left).
  */
-public class FlexboxLayoutManager extends RecyclerView.h {
+public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
     private int justifyContent = 0;
 
     public FlexboxLayoutManager(Context context) {
     }
 
-    /** Flex wrap. */
-    public void e(int flexWrap) {
+    public void setFlexWrap(int flexWrap) {
     }
 
-    /** Align items. */
-    public void m(int alignItems) {
+    public void setAlignItems(int alignItems) {
     }
 
-    /** Flex direction. */
-    public void b(int flexDirection) {
+    public void setFlexDirection(int flexDirection) {
     }
 
-    /** Justify content. */
-    public void l(int justifyContent) {
+    public void setJustifyContent(int justifyContent) {
         this.justifyContent = justifyContent;
     }
 

@@ -153,7 +153,7 @@ public class HomeScreenTest {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         home.findViewById(R.id.nav_view).findViewById(id).performClick();
-        assertFalse(drawer.g(GravityCompat.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         return next();
     }
 

@@ -116,7 +116,7 @@ public class ListScreensTest extends ScreenBase {
         assertEquals("No results found.", ShadowToast.getTextOfLatestToast());
         assertTrue(items(activity).isEmpty());
         int toasts = ShadowToast.shownToastCount();
-        activity.a_("");
+        activity.onQueryTextSubmit("");
         settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }

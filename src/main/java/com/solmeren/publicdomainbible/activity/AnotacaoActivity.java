@@ -1,7 +1,7 @@
 package com.solmeren.publicdomainbible.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
 import com.solmeren.publicdomainbible.fragment.NotesFragment;
@@ -10,7 +10,7 @@ import com.solmeren.publicdomainbible.util.Prefs;
 /**
  * Search by note: hosts NotesFragment, which lists the verses that have notes.
  */
-public class AnotacaoActivity extends e {
+public class AnotacaoActivity extends AppCompatActivity {
 
     public void finish() {
         super.finish();
@@ -23,11 +23,11 @@ public class AnotacaoActivity extends e {
         super.onCreate(bundle);
         setContentView(R.layout.activity_book);
 
-        h().c(true);
-        h().b(true);
-        h().a(true);
-        h().a(getResources().getStringArray(R.array.tipo_pesquisa)[1]);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getStringArray(R.array.tipo_pesquisa)[1]);
 
-        f().a().a(R.id.llContent, new NotesFragment()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.llContent, new NotesFragment()).commit();
     }
 }

@@ -1,9 +1,9 @@
 package com.solmeren.publicdomainbible.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -13,10 +13,10 @@ import com.solmeren.publicdomainbible.fragment.BooksFragment;
 import com.solmeren.publicdomainbible.util.Prefs;
 import com.solmeren.publicdomainbible.util.VibrationUtil;
 
-public class BookActivity extends e {
+public class BookActivity extends AppCompatActivity {
 
-    private n fragmentManager;
-    private q fragmentTransaction;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
     private BooksFragment bookListFragment;
     private BookGridFragment bookGridFragment;
 
@@ -36,42 +36,42 @@ public class BookActivity extends e {
      * between switches.
      */
     private void showBookListFragment() {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         bookListFragment = new BooksFragment();
 
         if (Prefs.shouldShowAnimations(BookActivity.this))
         {
-            fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
+            fragmentTransaction.setCustomAnimations(R.anim.anim_entrada, R.anim.anim_saida);
         }
-        fragmentTransaction.a(R.id.llContent, bookListFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.llContent, bookListFragment);
+        fragmentTransaction.commit();
     }
 
     private void showBookGridFragment() {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         bookGridFragment = new BookGridFragment();
 
         if (Prefs.shouldShowAnimations(BookActivity.this))
         {
-            fragmentTransaction.a(R.anim.anim_entrada, R.anim.anim_saida);
+            fragmentTransaction.setCustomAnimations(R.anim.anim_entrada, R.anim.anim_saida);
         }
 
-        fragmentTransaction.a(R.id.llContent, bookGridFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.llContent, bookGridFragment);
+        fragmentTransaction.commit();
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_book);
 
-        h().c(true);
-        h().b(true);
-        h().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        h().a(getResources().getString(R.string.livros));
-        h().b(getResources().getString(R.string.bible_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.livros));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.bible_name));
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // exibe a lista selecionada pelo usuário
         showSelectedView();

@@ -2,7 +2,7 @@ package com.solmeren.publicdomainbible.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -18,7 +18,7 @@ import com.solmeren.publicdomainbible.util.Prefs;
 
 import java.util.List;
 
-public class ChapterActivity extends e {
+public class ChapterActivity extends AppCompatActivity {
 
     private BookVO book;
     private List<Capitulo> chapters;
@@ -73,7 +73,7 @@ public class ChapterActivity extends e {
         adapter = new ChapterAdapter(this, this.chapters, book, currentChapter);
         chapterGrid.setAdapter(adapter);
         if (chapters != null) {
-            h().a(getResources().getString(R.string.este_livro_tem) + " " + chapters.size() + " " + getResources().getString(R.string.capitulos));
+            getSupportActionBar().setTitle(getResources().getString(R.string.este_livro_tem) + " " + chapters.size() + " " + getResources().getString(R.string.capitulos));
         }
         // This converts the one-based chapter to a grid position. Chapter 5 selects position 4.
         chapterGrid.setSelection(currentChapter - 1 > 0 ? currentChapter - 1 : 0);

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -28,11 +28,11 @@ import com.solmeren.publicdomainbible.util.VibrationUtil;
 
 import java.util.List;
 
-public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListener, VerseAdapter.OnItemLongClickListener {
+public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.OnItemClickListener, VerseAdapter.OnItemLongClickListener {
 
     private int option;
     private RecyclerView recyclerView;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private VerseAdapter adapter;
     private VerseDao database;
     private MenuItem deleteAllItem;
@@ -49,7 +49,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
      */
     private void confirmDelete(final VerseVO item) {
 
-        final d.a_2 builder = new d.a_2(FavoriteActivity.this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(FavoriteActivity.this);
 
         final CheckBox dontShowAgain = new CheckBox(FavoriteActivity.this);
         dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -60,12 +60,12 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
         });
         dontShowAgain.setText(R.string.nao_perguntar_nessa_sessao);
 
-        builder.c(android.R.drawable.ic_dialog_alert);
-        builder.a(false);
-        builder.a(getResources().getString(R.string.delete));
-        builder.b(getResources().getString(R.string.deseja_remover_esse_item_dos_favoritos));
-        builder.b(android.R.string.cancel, null);
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setCancelable(false);
+        builder.setTitle(getResources().getString(R.string.delete));
+        builder.setMessage(getResources().getString(R.string.deseja_remover_esse_item_dos_favoritos));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Favorites are reloaded only when at least one row was actually removed.
@@ -75,19 +75,19 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
             }
         });
 
-        builder.b(dontShowAgain);
-        builder.b().show();
+        builder.setView(dontShowAgain);
+        builder.create().show();
     }
 
     private void confirmDeleteAll() {
 
-        final d.a_2 builder = new d.a_2(FavoriteActivity.this);
-        builder.c(android.R.drawable.ic_delete);
-        builder.a(R.string.delete).
-                b(R.string.deseja_limpar_toda_lista_favoritos).
-                a(false).
-                b(android.R.string.cancel, null).
-                a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(FavoriteActivity.this);
+        builder.setIcon(android.R.drawable.ic_delete);
+        builder.setTitle(R.string.delete).
+                setMessage(R.string.deseja_limpar_toda_lista_favoritos).
+                setCancelable(false).
+                setNegativeButton(android.R.string.cancel, null).
+                setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Both the reload and the success toast depend on at least one row having
@@ -99,7 +99,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
                     }
                 });
 
-        builder.b().show();
+        builder.create().show();
     }
 
 
@@ -158,11 +158,11 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
 
         option = getIntent().getIntExtra("OPCAO", 2);
         String searchTopics[] = getResources().getStringArray(R.array.tipo_pesquisa);
-        h().a(getResources().getString(R.string.nav_favoritos));
+        getSupportActionBar().setTitle(getResources().getString(R.string.nav_favoritos));
 
-        h().c(true);
-        h().b(true);
-        h().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.database = new VerseDao(this);
 
@@ -240,7 +240,7 @@ public class FavoriteActivity extends e implements VerseAdapter.OnItemClickListe
             }
             // The count is placed before the label, for example "3 " followed by
             // info_total_favoritos.
-            h().b(paramList.size() + " " + getResources().getString(R.string.info_total_favoritos));
+            getSupportActionBar().setSubtitle(paramList.size() + " " + getResources().getString(R.string.info_total_favoritos));
 
             // The load may finish before onCreateOptionsMenu has run, in which case deleteAllItem
             // is still null and onCreateOptionsMenu reads the adapter instead.

@@ -14,6 +14,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -75,15 +76,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.biblia_sagrada));
-        getSupportActionBar().b(getResources().getString(R.string.bible_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.biblia_sagrada));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.bible_name));
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).a();
+                        .setAction("Action", null).show();
             }
         });
         fab.setVisibility(View.GONE);
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -193,21 +194,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onRequestPermissionsResult after the user grants it. A denial ends the chain silently.
      */
     private void requestLocationPermission() {
-        if (android.support.v4.a.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // The rationale dialog shows only when the system says the user has refused before.
             // Pressing OK then issues the same request as the direct path.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a("Location Services")
-                        .b("This app requires the use of location services in order for it to function properly.")
-                        .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setTitle("Location Services")
+                        .setMessage("This app requires the use of location services in order for it to function properly.")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 requestFineLocation();
                             }
                         })
-                        .c();
+                        .show();
 
             } else {
                 requestFineLocation();
@@ -277,8 +278,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -361,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The drawer is closed for every item, including ones that start nothing.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         // A null intent means the item was handled in place (share, feedback dialog or toast).
         if (intent != null) {

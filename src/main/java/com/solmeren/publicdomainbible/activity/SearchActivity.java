@@ -66,11 +66,11 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         tipoPesq = this.getIntent().getIntExtra("OPCAO", 2);
         String[] values = this.getResources().getStringArray(R.array.tipo_pesquisa);
 
-        getSupportActionBar().a(getResources().getString(R.string.pesquisa));
-        getSupportActionBar().b(values[tipoPesq]);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.pesquisa));
+        getSupportActionBar().setSubtitle(values[tipoPesq]);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         verseDao = new VerseDao(this);
 
@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     @Override
-    public boolean a_(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Empty queries are ignored. Each submit starts a new task, and its results replace the
         // previous adapter.
         if (!query.isEmpty()) {
@@ -115,7 +115,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return true;
     }
 

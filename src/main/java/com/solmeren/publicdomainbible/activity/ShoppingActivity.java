@@ -1,7 +1,7 @@
 package com.solmeren.publicdomainbible.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import com.solmeren.publicdomainbible.util.Prefs;
  * The remove-ads shop: lists the store's products and buys the one tapped. The store's answer is
  * shown in a toast; after a purchase the store is asked again, which updates IS_FREE_APP.
  */
-public class ShoppingActivity extends e implements ProductAdapter.OnProductClickListener, BillingHelper.OnIabPurchaseFinishedListener {
+public class ShoppingActivity extends AppCompatActivity implements ProductAdapter.OnProductClickListener, BillingHelper.OnIabPurchaseFinishedListener {
 
     /**
      * The app's public key is not shipped; the store checks the signatures.
@@ -49,10 +49,10 @@ public class ShoppingActivity extends e implements ProductAdapter.OnProductClick
             AdsManager.getInstance().loadBanner(ShoppingActivity.this, R.string.banner_comprar);
         }
 
-        h().a(getResources().getString(R.string.nav_comprar));
-        h().c(true);
-        h().b(true);
-        h().a(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.nav_comprar));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));

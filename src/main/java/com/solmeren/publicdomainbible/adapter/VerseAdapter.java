@@ -101,9 +101,9 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                         if (clickListener != null) {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             CardViewHolder cardViewHolder = (CardViewHolder) v.getTag();
-                            // The value from d() is used directly as an index into verses, so it
+                            // The value from getAdapterPosition() is used directly as an index into verses, so it
                             // must lie between 0 and size minus 1 when the click arrives.
-                            int position = cardViewHolder.d();
+                            int position = cardViewHolder.getAdapterPosition();
                             if (position != RecyclerView.NO_POSITION) clickListener.onItemClick(v, position, verses.get(position));
 
                         }
@@ -117,7 +117,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                         if (longClickListener != null) {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             CardViewHolder cardViewHolder = (CardViewHolder) v.getTag();
-                            int position = cardViewHolder.d();
+                            int position = cardViewHolder.getAdapterPosition();
                             if (position != RecyclerView.NO_POSITION) longClickListener.onItemLongClick(v, position, verses.get(position));
                         }
                         // Returning true consumes the long press even when no listener is set, so
@@ -141,7 +141,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                         if (clickListener != null) {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             LineViewHolder lineViewHolder = (LineViewHolder) v.getTag();
-                            int position = lineViewHolder.d();
+                            int position = lineViewHolder.getAdapterPosition();
                             if (position != RecyclerView.NO_POSITION) clickListener.onItemClick(v, position, verses.get(position));
                         }
                     }
@@ -153,7 +153,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
                         if (longClickListener != null) {
                             // O listener do clique irá retornar: A View correspondente, a posição e o objeto item.
                             LineViewHolder lineViewHolder = (LineViewHolder) v.getTag();
-                            int position = lineViewHolder.d();
+                            int position = lineViewHolder.getAdapterPosition();
                             if (position != RecyclerView.NO_POSITION) longClickListener.onItemLongClick(v, position, verses.get(position));
                         }
                         return true;

@@ -52,12 +52,12 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
                 switch (v.getId()) {
                     case R.id.btSetRead:
-                        verseDao = new VerseDao(k());
+                        verseDao = new VerseDao(getActivity());
                         verseCount = verseDao.updateBookRead(finalBook, 1);
 
                         if (verseCount == finalBook.getTotalVersiculos()) {
                             finalBook.setTotalVersiculosLido((int) verseCount);
-                            bookAdapter.c(finalPosition);
+                            bookAdapter.notifyItemChanged(finalPosition);
                         }
 
                         if (alertDialog != null && alertDialog.isShowing()) {
@@ -65,12 +65,12 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
                         }
                         break;
                     case R.id.btUnsetRead:
-                        verseDao = new VerseDao(k());
+                        verseDao = new VerseDao(getActivity());
                         verseCount = verseDao.updateBookRead(finalBook, 0);
 
                         if (verseCount == finalBook.getTotalVersiculos()) {
                             finalBook.setTotalVersiculosLido(0);
-                            bookAdapter.c(finalPosition);}
+                            bookAdapter.notifyItemChanged(finalPosition);}
 
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
@@ -80,34 +80,34 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
             }
         };
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        View dialogLayout = View.inflate(k(), R.layout.view_mudar_status_livro, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View dialogLayout = View.inflate(getActivity(), R.layout.view_mudar_status_livro, null);
         (dialogLayout.findViewById(R.id.btSetRead)).setOnClickListener(onClickListener);
         (dialogLayout.findViewById(R.id.btUnsetRead)).setOnClickListener(onClickListener);
-        builder.c(android.R.drawable.ic_dialog_info)
-                .a(k().getResources().getString(R.string.modificar_status))
-                .b(android.R.string.cancel, null).setView(dialogLayout);
-        this.alertDialog = builder.b();
+        builder.setIcon(android.R.drawable.ic_dialog_info)
+                .setTitle(getActivity().getResources().getString(R.string.modificar_status))
+                .setNegativeButton(android.R.string.cancel, null).setView(dialogLayout);
+        this.alertDialog = builder.create();
         this.alertDialog.show();
     }
 
     private void confirmUnmarkAll() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.a(false);
-        builder.c(android.R.drawable.ic_dialog_alert);
-        builder.a((int) R.string.delete);
-        builder.b((int) R.string.deseja_marcar_todos_os_livros_como_nao_lido);
-        builder.b(android.R.string.cancel, null);
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int count = new VerseDao(k()).clearReadVerses();
+                int count = new VerseDao(getActivity()).clearReadVerses();
                 if (count > 0) {
                     showBooks("");
                 }
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void showBooks(String query) {
@@ -117,7 +117,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
             books = bookDao.searchBooks(query, 0);
         }
 
-        bookAdapter = new BookAdapter(k(), books);
+        bookAdapter = new BookAdapter(getActivity(), books);
         bookAdapter.setOnBookClickListener(this);
         recyclerView.setAdapter(bookAdapter);
     }
@@ -136,25 +136,25 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new GridLayoutManager(k(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
 
         recyclerView.setLayoutManager(layoutManager);
 
-        bookDao = new BookDao(k());
+        bookDao = new BookDao(getActivity());
 
         adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
 
-        if (Prefs.isFreeApp(k())) {
-            AdsManager.getInstance().withContext(k()).loadBannerInto(k(), adsLayout, R.string.banner_livros);
+        if (Prefs.isFreeApp(getActivity())) {
+            AdsManager.getInstance().withContext(getActivity()).loadBannerInto(getActivity(), adsLayout, R.string.banner_livros);
         }
 
         return layout;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -169,13 +169,13 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public void onBookClick(View view, int position, BookVO book) {
-        Intent intent = new Intent(k(), VerseActivity.class);
+        Intent intent = new Intent(getActivity(), VerseActivity.class);
         intent.putExtra("BOOK", book);
         intent.putExtra("CHAPTER", 1);
         intent.putExtra("INDEX_SELECTED", 0);
 
-        if (Prefs.isFreeApp(k())) {
-            AdsManager.getInstance().withContext(k()).startActivityWithAd(intent);
+        if (Prefs.isFreeApp(getActivity())) {
+            AdsManager.getInstance().withContext(getActivity()).startActivityWithAd(intent);
         } else {
             startActivity(intent);
         }
@@ -184,21 +184,21 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                k().finish();
+                getActivity().finish();
                 return true;
             case R.id.action_desmarcar_todos_livros_lido:
                 confirmUnmarkAll();
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public boolean a_(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
@@ -208,20 +208,20 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         showBooks(newText);
         return true;
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         showBooks("");
-        listLayout.setBackgroundResource(Prefs.getInt(k(), "MODO_NOTURNO_ON", 0) == 1 ? R.color.colorBlackTheme : R.color.colorTransparent);
+        listLayout.setBackgroundResource(Prefs.getInt(getActivity(), "MODO_NOTURNO_ON", 0) == 1 ? R.color.colorBlackTheme : R.color.colorTransparent);
     }
 }

@@ -3,8 +3,11 @@ package com.solmeren.publicdomainbible.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.view.f;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -32,8 +35,8 @@ import java.util.List;
  * Tela de listagem de livros em grade
  */
 
-public class BooksFragment extends i implements
-		BookGridAdapter.OnGridBookClickListener, SearchView.c {
+public class BooksFragment extends Fragment implements
+		BookGridAdapter.OnGridBookClickListener, SearchView.OnQueryTextListener {
 
 	/**
 	 * Shows books in a grid. A tap opens chapter 1 of the book, a long press marks it read or
@@ -44,7 +47,7 @@ public class BooksFragment extends i implements
 	private List<BookVO> books;
 	private RecyclerView recyclerView;
 
-	private RecyclerView.h layoutManager;
+	private RecyclerView.LayoutManager layoutManager;
 
 	private SearchView searchView;
 	private long lastTap = 0;
@@ -52,7 +55,7 @@ public class BooksFragment extends i implements
 	/**
 	 * This is kept as a field so the buttons inside the dialog's custom layout can dismiss it.
 	 */
-	private android.support.v7.app.d dialog;
+	private AlertDialog dialog;
 
 	private MenuItem changeListItem;
 	private LinearLayout adsLayout;
@@ -65,14 +68,14 @@ public class BooksFragment extends i implements
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.btSetRead: {
-					VerseDao d = new VerseDao(k());
+					VerseDao d = new VerseDao(getActivity());
 					long lido = d.updateBookRead(item, 1);
 					// The item and its grid cell are refreshed only when the updated count equals
 					// the book's total verses. Otherwise the dialog just closes and the cell keeps
 					// its old count.
 					if (lido == item.getTotalVersiculos()) {
 						item.setTotalVersiculosLido((int) lido);
-						adapter.c(position);
+						adapter.notifyItemChanged(position);
 					}
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
@@ -81,11 +84,11 @@ public class BooksFragment extends i implements
 					break;
 
 				case R.id.btUnsetRead: {
-					VerseDao d = new VerseDao(k());
+					VerseDao d = new VerseDao(getActivity());
 					long lido = d.updateBookRead(item, 0);
 					if (lido == item.getTotalVersiculos()) {
 						item.setTotalVersiculosLido(0);
-						adapter.c(position);
+						adapter.notifyItemChanged(position);
 					}
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
@@ -98,46 +101,46 @@ public class BooksFragment extends i implements
 			}
 		};
 
-		android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(k());
-		View layout = View.inflate(k(),
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		View layout = View.inflate(getActivity(),
 				R.layout.view_mudar_status_livro, null);
 		Button btSetRead = (Button) layout.findViewById(R.id.btSetRead);
 		Button btUnsetRead = (Button) layout.findViewById(R.id.btUnsetRead);
 		btSetRead.setOnClickListener(statusDialogListener);
 		btUnsetRead.setOnClickListener(statusDialogListener);
-		builder.c(android.R.drawable.ic_dialog_info)
-				.a(k().getResources()
+		builder.setIcon(android.R.drawable.ic_dialog_info)
+				.setTitle(getActivity().getResources()
 						.getString(R.string.modificar_status))
-				.b(android.R.string.cancel, null)
-				.b(layout);
+				.setNegativeButton(android.R.string.cancel, null)
+				.setView(layout);
 
 		// The dialog is assigned before show, and the click listener reads this field when a
 		// button is pressed.
-		dialog = builder.b();
+		dialog = builder.create();
 		dialog.show();
 	}
 
 	private void confirmMarkAllUnread() {
-		android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(k());
-		dialog.a(false);
-		dialog.c(android.R.drawable.ic_dialog_alert);
-		dialog.a(R.string.delete);
-		dialog.b(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
-		dialog.b(android.R.string.cancel,
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setCancelable(false);
+		dialog.setIcon(android.R.drawable.ic_dialog_alert);
+		dialog.setTitle(R.string.delete);
+		dialog.setMessage(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
+		dialog.setNegativeButton(android.R.string.cancel,
 				null);
-		dialog.a(android.R.string.yes,
+		dialog.setPositiveButton(android.R.string.yes,
 				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						VerseDao d = new VerseDao(k());
+						VerseDao d = new VerseDao(getActivity());
 						int n = d.clearReadVerses();
 						// The grid is reloaded only when at least one book changed.
 						if (n > 0)
 							loadBooks("");
 					}
 				});
-		dialog.b().show();
+		dialog.create().show();
 	}
 
 	private void loadBooks(String query) {
@@ -146,13 +149,13 @@ public class BooksFragment extends i implements
 			books = booksDao.getAllBooks(0);
 		else
 			books = booksDao.searchBooks(query,0);
-		adapter = new BookGridAdapter(k(), books);
+		adapter = new BookGridAdapter(getActivity(), books);
 		adapter.setOnBookClickListener(BooksFragment.this);
 		recyclerView.setAdapter(adapter);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_book_grid, null);
@@ -160,8 +163,8 @@ public class BooksFragment extends i implements
 		// One column per 90dp, truncated to int. For example, 1080 px at density 3.0 is 360dp,
 		// which gives 4 columns. Widths under 90dp give 0 columns, and GridLayoutManager needs at
 		// least 1.
-		float w = l().getDisplayMetrics().widthPixels;
-		float dens = l().getDisplayMetrics().density;
+		float w = getResources().getDisplayMetrics().widthPixels;
+		float dens = getResources().getDisplayMetrics().density;
 
 		// one column per 90dp of screen width
 		float screenWidth = (w / dens) / 90;
@@ -170,34 +173,34 @@ public class BooksFragment extends i implements
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new GridLayoutManager(this.k(),
+		layoutManager = new GridLayoutManager(this.getActivity(),
 				(int) screenWidth);
 		recyclerView.setLayoutManager(layoutManager);
 
-		booksDao = new BookDao(k());
+		booksDao = new BookDao(getActivity());
 
 		adsLayout = (LinearLayout) view.findViewById(R.id.ads);
 
-		if (Prefs.isFreeApp(k())) {
-			AdsManager.getInstance().withContext(k())
-					.loadBannerInto(k(), adsLayout, R.string.banner_livros);
+		if (Prefs.isFreeApp(getActivity())) {
+			AdsManager.getInstance().withContext(getActivity())
+					.loadBannerInto(getActivity(), adsLayout, R.string.banner_livros);
 		}
 
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.livro, menu);
 
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		searchView = (SearchView) f.a(searchItem);
+		searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
 		searchView.setOnQueryTextListener(this);
 
@@ -205,64 +208,64 @@ public class BooksFragment extends i implements
 		// The list icon is set again every time the menu is built.
 		changeListItem.setIcon(R.drawable.ic_list_white);
 
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_desmarcar_todos_livros_lido: {
 			confirmMarkAllUnread();
 			return true;
 		}
 		case android.R.id.home:
-			k().finish();
+			getActivity().finish();
 			return true;
 
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public boolean b(String query) {
+	public boolean onQueryTextChange(String query) {
 		loadBooks(query);
 		return true;
 	}
 
 	@Override
-	public boolean a_(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
 	public void onBookClick(View view, int position, BookVO book) {
 
-		Intent it = new Intent(this.k(), VerseActivity.class);
+		Intent it = new Intent(this.getActivity(), VerseActivity.class);
 		// BOOK carries the BookVO itself here, while NotesFragment puts a book number under the
 		// same key. Chapter 1 with index 0 opens at the book's first verse.
 		it.putExtra("BOOK", book);
 		it.putExtra("CHAPTER", 1);
 		it.putExtra("INDEX_SELECTED", 0);
 
-		Bundle bundle = android.support.v4.app.b.a(k(),R.anim.slide_in_left,R.anim.slide_out_left).a();
+		Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getActivity(),R.anim.slide_in_left,R.anim.slide_out_left).toBundle();
 
 		// The free build opens through the ad manager without the slide bundle. The paid build
 		// animates only when the animation preference allows it.
-		if (Prefs.isFreeApp(k())) {
-			AdsManager.getInstance().withContext(k())
+		if (Prefs.isFreeApp(getActivity())) {
+			AdsManager.getInstance().withContext(getActivity())
 					.startActivityWithAd(it);
 		} else {
-			if(Prefs.shouldShowAnimations(k())){
-				android.support.v4.app.a_2.a(k(), it, bundle);
+			if(Prefs.shouldShowAnimations(getActivity())){
+				ActivityCompat.startActivity(getActivity(), it, bundle);
 			} else {
-				a(it);
+				startActivity(it);
 			}
 		}
 		// Passing false clears the field without submitting, so the grid is not reloaded from
@@ -276,13 +279,13 @@ public class BooksFragment extends i implements
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		loadBooks("");
 		
 		// Night mode counts only when MODO_NOTURNO_ON is 1, which gives the black theme color. Any
 		// other value, including the default 0, keeps the background transparent.
-		listLayout.setBackgroundResource(Prefs.getInt(k(), "MODO_NOTURNO_ON",0) == 1 ? 
+		listLayout.setBackgroundResource(Prefs.getInt(getActivity(), "MODO_NOTURNO_ON",0) == 1 ? 
 				R.color.colorBlackTheme : R.color.colorTransparent);
 	}
 }

@@ -3,8 +3,11 @@ package com.solmeren.publicdomainbible.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.view.f;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
@@ -31,7 +34,7 @@ import java.util.List;
  * Fragment para exibição de notas e marcações de versículos.
  */
 
-public class NotesFragment extends i implements SearchView.c,
+public class NotesFragment extends Fragment implements SearchView.OnQueryTextListener,
 		VerseNotesAdapter.OnDeleteClickListener, VerseNotesAdapter.OnNoteItemListener {
 
 	/**
@@ -49,12 +52,12 @@ public class NotesFragment extends i implements SearchView.c,
 	private LinearLayout adsLayout;
 
 	private void showDeleteDialog(final VerseVO verse) {
-		android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(k());
-		dialog.c(android.R.drawable.ic_delete);
-		dialog.a(l().getString(R.string.delete));
-		dialog.b(l().getString(R.string.deseja_excluir_este_item));
-		dialog.a(false);
-		dialog.a(android.R.string.yes,
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+		dialog.setIcon(android.R.drawable.ic_delete);
+		dialog.setTitle(getResources().getString(R.string.delete));
+		dialog.setMessage(getResources().getString(R.string.deseja_excluir_este_item));
+		dialog.setCancelable(false);
+		dialog.setPositiveButton(android.R.string.yes,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -67,8 +70,8 @@ public class NotesFragment extends i implements SearchView.c,
 						
 					}
 				});
-		dialog.b(android.R.string.cancel, null);
-		dialog.b().show();
+		dialog.setNegativeButton(android.R.string.cancel, null);
+		dialog.create().show();
 	}
 
 	private void confirmDeleteAll() {
@@ -76,12 +79,12 @@ public class NotesFragment extends i implements SearchView.c,
 		if(verses.size() == 0){
 			return;
 		}
-		android.support.v7.app.d.a_2 dialog = new android.support.v7.app.d.a_2(
-				k() );
-		dialog.c(android.R.drawable.ic_dialog_alert);
-		dialog.a(l().getString(R.string.delete));
-		dialog.b(l().getString(R.string.deseja_excluir_todas_anotacoes));
-		dialog.a(android.R.string.yes,
+		AlertDialog.Builder dialog = new AlertDialog.Builder(
+				getActivity() );
+		dialog.setIcon(android.R.drawable.ic_dialog_alert);
+		dialog.setTitle(getResources().getString(R.string.delete));
+		dialog.setMessage(getResources().getString(R.string.deseja_excluir_todas_anotacoes));
+		dialog.setPositiveButton(android.R.string.yes,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -90,13 +93,13 @@ public class NotesFragment extends i implements SearchView.c,
 						if (total > 0)
 							loadNotes("");
 						// The count is shown even when it is zero.
-						Toast.makeText(k(), total + " items deleted",
+						Toast.makeText(getActivity(), total + " items deleted",
 								Toast.LENGTH_LONG).show();
 					}
 				});
-		dialog.b(android.R.string.cancel, null);
-		dialog.a(false);
-		dialog.b().show();
+		dialog.setNegativeButton(android.R.string.cancel, null);
+		dialog.setCancelable(false);
+		dialog.create().show();
 	}
 
 	/**
@@ -105,59 +108,59 @@ public class NotesFragment extends i implements SearchView.c,
 	 */
 	private void loadNotes(String query) {
 		verses = notesDao.searchVerses(1, query);
-		adapter = new VerseNotesAdapter(k(), verses);
+		adapter = new VerseNotesAdapter(getActivity(), verses);
 		adapter.setOnNoteItemListener(NotesFragment.this);
 		adapter.setOnDeleteClickListener(NotesFragment.this);
 		recyclerView.setAdapter(adapter);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_anotacao, null);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new FlexboxLayoutManager(this.k());
-		layoutManager.e(1);
-		layoutManager.m(4);
-		layoutManager.b(0);
-		layoutManager.l(4);
+		layoutManager = new FlexboxLayoutManager(this.getActivity());
+		layoutManager.setFlexWrap(1);
+		layoutManager.setAlignItems(4);
+		layoutManager.setFlexDirection(0);
+		layoutManager.setJustifyContent(4);
 		recyclerView.setLayoutManager(layoutManager);
 
-		notesDao = new VerseDao(k());
+		notesDao = new VerseDao(getActivity());
 		adsLayout = (LinearLayout) view.findViewById(R.id.ads);
 
 		
 		// The banner is loaded only in the free build.
-		if(Prefs.isFreeApp(k()))
-			AdsManager.getInstance().withContext(k()).loadBannerInto(k(), adsLayout, R.string.banner_pesq_note);
+		if(Prefs.isFreeApp(getActivity()))
+			AdsManager.getInstance().withContext(getActivity()).loadBannerInto(getActivity(), adsLayout, R.string.banner_pesq_note);
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.tag, menu);
 
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		searchView = (SearchView) f.a(searchItem);
+		searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
 		searchView.setOnQueryTextListener(this);
 
 		deleteNotesItem = menu.findItem(R.id.action_delete_notes);
 
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// Deleting all notes always goes through confirmDeleteAll first, which asks before
 		// anything is removed.
@@ -165,12 +168,12 @@ public class NotesFragment extends i implements SearchView.c,
 			confirmDeleteAll();
 			break;
 		case android.R.id.home:
-			k().finish();
+			getActivity().finish();
 			return true;
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -186,20 +189,20 @@ public class NotesFragment extends i implements SearchView.c,
 	}
 
 	@Override
-	public boolean b(String query) {
+	public boolean onQueryTextChange(String query) {
 		// The query text goes straight to loadNotes.
 		loadNotes(query);
 		return true;
 	}
 
 	@Override
-	public boolean a_(String arg0) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// loadNotes needs recyclerView and notesDao, which are both set in the view-inflating
 		// override.
 		loadNotes("");
@@ -207,16 +210,16 @@ public class NotesFragment extends i implements SearchView.c,
 
 	@Override
 	public void onNoteClick(View view,int position, VerseVO verse) {
-			Intent it = new Intent(this.k(), VerseActivity.class);
+			Intent it = new Intent(this.getActivity(), VerseActivity.class);
 			it.putExtra("BOOK", verse.getBookNumber());
 			it.putExtra("CHAPTER", verse.getChapter());
 			// Verse numbers start at 1 while INDEX_SELECTED is zero-based, so verse 5 opens at
 			// index 4.
 			it.putExtra("INDEX_SELECTED", verse.getVerse() -1);
 			
-			Bundle bundle = android.support.v4.app.b.a(k(),R.anim.slide_in_left,R.anim.slide_out_left).a();
+			Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getActivity(),R.anim.slide_in_left,R.anim.slide_out_left).toBundle();
 			// The animation bundle slides the verse screen in from the left.
-			android.support.v4.app.a_2.a(k(), it, bundle);
+			ActivityCompat.startActivity(getActivity(), it, bundle);
 		
 	}
 

@@ -54,11 +54,11 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.c(android.R.drawable.ic_dialog_alert);
-        builder.a(getResources().getString(R.string.delete));
-        builder.b(getResources().getString(R.string.deseja_excluir_todas_tags));
-        builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle(getResources().getString(R.string.delete));
+        builder.setMessage(getResources().getString(R.string.deseja_excluir_todas_tags));
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 int count = tagDao.clearVerseTags();
@@ -67,13 +67,13 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
                     showTags();
                 }
 
-                Toast.makeText(k(), count + " items deleted", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), count + " items deleted", Toast.LENGTH_LONG).show();
 
             }
         });
-        builder.b(android.R.string.cancel, null);
-        builder.a(false);
-        builder.b().show();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void showTags() {
@@ -84,7 +84,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
 
         recyclerView.setLayoutManager(flexLayoutManager);
         tags = tagDao.getAllTags();
-        tagAdapter = new TagAdapter(k(), tags);
+        tagAdapter = new TagAdapter(getActivity(), tags);
         tagAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(tagAdapter);
     }
@@ -92,7 +92,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     private void searchTags(String query) {
         recyclerView.setLayoutManager(flexLayoutManager);
         tags = tagDao.searchVerseTags(query);
-        tagAdapter = new TagAdapter(k(), tags);
+        tagAdapter = new TagAdapter(getActivity(), tags);
         tagAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(tagAdapter);
     }
@@ -104,7 +104,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
             return;
         }
         verses = tagDao.searchVerses(0, query);
-        verseAdapter = new VerseAdapter(k(), verses);
+        verseAdapter = new VerseAdapter(getActivity(), verses);
         verseAdapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(verseAdapter);
@@ -116,35 +116,35 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         View layout = inflater.inflate(R.layout.fragment_pesquisa_tag, null);
 
         contentLayout = (LinearLayout) layout.findViewById(R.id.llContent);
-        if (Prefs.getInt(k(), "MODO_NOTURNO_ON", 0) == 1) {
+        if (Prefs.getInt(getActivity(), "MODO_NOTURNO_ON", 0) == 1) {
             contentLayout.setBackgroundResource(R.color.colorBlackTheme);
         }
         searchMode = 2;
         recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(k(), 1);
-        flexLayoutManager = new FlexboxLayoutManager(k());
-        flexLayoutManager.e(1);
-        flexLayoutManager.m(4);
-        flexLayoutManager.b(0);
-        flexLayoutManager.l(2);
-        tagDao = new VerseDao(k());
+        gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        flexLayoutManager = new FlexboxLayoutManager(getActivity());
+        flexLayoutManager.setFlexWrap(1);
+        flexLayoutManager.setAlignItems(4);
+        flexLayoutManager.setFlexDirection(0);
+        flexLayoutManager.setJustifyContent(2);
+        tagDao = new VerseDao(getActivity());
 
         adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
 
-        if (Prefs.isFreeApp(k())) {
-            AdsManager.getInstance().withContext(k()).loadBannerInto(k(), adsLayout, R.string.banner_pesq_tag);
+        if (Prefs.isFreeApp(getActivity())) {
+            AdsManager.getInstance().withContext(getActivity()).loadBannerInto(getActivity(), adsLayout, R.string.banner_pesq_tag);
         }
 
         return layout;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
-        this.backStackListener = m();
-        this.backStackListener.a(onBackStackChanged = new FragmentManager.OnBackStackChangedListener() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        this.backStackListener = requireFragmentManager();
+        this.backStackListener.addOnBackStackChangedListener(onBackStackChanged = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 goBack();
@@ -173,7 +173,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     @Override
     public void onItemClick(View view, int position, VerseVO verse) {
         searchView.setQuery("", false);
-        Intent intent = new Intent(k(), VerseActivity.class);
+        Intent intent = new Intent(getActivity(), VerseActivity.class);
         intent.putExtra("BOOK", verse.getBookNumber());
         intent.putExtra("CHAPTER", verse.getChapter());
         intent.putExtra("INDEX_SELECTED", verse.getVerse() - 1);
@@ -186,7 +186,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 goBack();
@@ -194,12 +194,12 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
             case R.id.action_delete_tags:
                 confirmDeleteAllTags();
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public boolean a_(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
@@ -209,7 +209,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
             searchMode = 2;
             return;
         }
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (searchMode == 2) {
             searchTags(newText);
         } else if (searchMode == 1) {
@@ -227,13 +227,13 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         showTags();
     }
 }

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
 import com.solmeren.publicdomainbible.angdatingbiblia.R;
@@ -43,12 +43,12 @@ public class SyncDeviceService extends Service {
         PendingIntent pIntent = PendingIntent.getActivity(getBaseContext(), 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Context context = getApplicationContext();
-        Notification noti = new z.c(context).a((CharSequence) "TITLE")
-                .b("CONTENT TEXT").a(pIntent)
-                .b(Notification.DEFAULT_SOUND).a(true)
-                .a(R.drawable.ic_grid).a();
-        ah notificationManager = ah.a(context);
-        notificationManager.a(1, noti);
+        Notification noti = new NotificationCompat.Builder(context).setContentTitle("TITLE")
+                .setContentText("CONTENT TEXT").setContentIntent(pIntent)
+                .setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_grid).build();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(1, noti);
     }
 
     @Override

@@ -23,19 +23,19 @@ public class ConsentManager {
             return;
         }
         new AlertDialog.Builder(activity)
-                .a("Ads")
-                .b("May we show you ads based on your interests? You can use the app either way.")
-                .a(false)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setTitle("Ads")
+                .setMessage("May we show you ads based on your interests? You can use the app either way.")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Prefs.setInt(activity, "ADS_CONSENT", 1);
                     }
                 })
-                .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Prefs.setInt(activity, "ADS_CONSENT", 0);
                     }
                 })
-                .c();
+                .show();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat (short name `z`), holding its Builder `z.c`: builds with android.app.Notification.Builder.
+// Stand-in for the support library's NotificationCompat, holding its Builder: builds with android.app.Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -8,16 +8,16 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-public class z {
+public class NotificationCompat {
 
     /** Notifications go to this channel on Android 8 and later; it is created when missing. */
     static final String CHANNEL_ID = "default";
 
-    public static class c {
+    public static class Builder {
 
         private final Notification.Builder builder;
 
-        public c(Context context) {
+        public Builder(Context context) {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager manager = context.getSystemService(NotificationManager.class);
                 if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
@@ -30,45 +30,39 @@ public class z {
             }
         }
 
-        /** Title. */
-        public c a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public c b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Content intent. */
-        public c a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** Defaults (sound, vibration, lights). */
+        /** Sound, vibration, lights. */
         @SuppressWarnings("deprecation")
-        public c b(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
-        /** Auto cancel. */
-        public c a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Small icon. */
-        public c a(int iconRes) {
+        public Builder setSmallIcon(int iconRes) {
             builder.setSmallIcon(iconRes);
             return this;
         }
 
-        /** Build. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

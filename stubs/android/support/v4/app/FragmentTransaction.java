@@ -1,24 +1,24 @@
-// Stand-in for the support library's FragmentTransaction (short name `q`): wraps a framework android.app.FragmentTransaction and commits it at once.
+// Stand-in for the support library's FragmentTransaction: wraps a framework android.app.FragmentTransaction and commits it at once.
 package android.support.v4.app;
 
 import android.animation.AnimatorInflater;
 import android.content.Context;
 
-public class q {
+public class FragmentTransaction {
 
     private final android.app.FragmentTransaction transaction;
     private final Context context;
 
-    q(android.app.FragmentTransaction transaction, Context context) {
+    FragmentTransaction(android.app.FragmentTransaction transaction, Context context) {
         this.transaction = transaction;
         this.context = context;
     }
 
     /**
-     * setCustomAnimations. Framework fragments animate with property animators only; view
+     * Framework fragments animate with property animators only; view
      * animations (anim/ files with translate, alpha...) cannot be played by them and are skipped.
      */
-    public q a(int enter, int exit) {
+    public FragmentTransaction setCustomAnimations(int enter, int exit) {
         if (isAnimator(enter) && isAnimator(exit)) {
             transaction.setCustomAnimations(enter, exit);
         }
@@ -36,14 +36,14 @@ public class q {
         }
     }
 
-    /** replace: the fragment becomes the only one in that container. */
-    public q a(int containerViewId, Fragment fragment) {
+    /** The fragment becomes the only one in that container. */
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    /** commit, run right away (commitNow), so the fragment is there when this returns. */
-    public void b() {
+    /** Runs right away (commitNow), so the fragment is there when this returns. */
+    public void commit() {
         transaction.commitNow();
     }
 }
