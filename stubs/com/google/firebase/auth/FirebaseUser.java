@@ -8,8 +8,7 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    /** The user's uid. */
-    public String a() {
+    public String getUid() {
         return uid;
     }
 }

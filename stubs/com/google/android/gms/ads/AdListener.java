@@ -1,19 +1,17 @@
-// Stand-in for the ads SDK's ad listener (a = loaded, c = closed); all callbacks are empty by default.
+// Stand-in for the ads SDK's ad listener; all callbacks are empty by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void b() {
     }
 
-    /** Ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void d() {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 
 /**
- * loadAd completes by posting to the main Looper; the listener's a() is then called (AdsManager
+ * loadAd completes by posting to the main Looper; the listener's onAdLoaded() is then called (AdsManager
  * sets it right after loadAd).
  */
 public class AdView extends android.widget.TextView {
@@ -40,7 +40,7 @@ public class AdView extends android.widget.TextView {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }

@@ -25,16 +25,15 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows nothing; synchronously reports the ad as closed through the listener's c(). */
+    /** Shows nothing; synchronously reports the ad as closed through the listener's onAdClosed(). */
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }

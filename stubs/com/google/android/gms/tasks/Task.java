@@ -12,8 +12,8 @@ public class Task<T> {
         return this;
     }
 
-    /** Whether the task succeeded: always true. */
-    public boolean b() {
+    /** Always true. */
+    public boolean isSuccessful() {
         return true;
     }
 }

@@ -29,9 +29,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solmeren.publicdomainbible.adapter.MenuAdapter;
 import com.solmeren.publicdomainbible.analytics.AnalyticsApplication;
@@ -172,9 +173,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //Criar um parâmetro de evento HitBuilders.EventBuilder , definir a categoria, a acao e o rótulo
         // e, em seguida, enviar a nova carga de acessos para o rastreador.
-        tracker.send(new com.google.android.gms.analytics.e.a_2()
-                .a("Data Instala\u00e7\u00e3o").b(messageDataInstalacao + " Pa\u00eds " + pais).c("Abertura do aplicativo")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Data Instala\u00e7\u00e3o").setAction(messageDataInstalacao + " Pa\u00eds " + pais).setLabel("Abertura do aplicativo")
+                .build());
     }
 
     /**
@@ -229,8 +230,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The availability result is only logged; nothing is shown to the user and nothing is retried.
      */
     private void checkPlayServices() {
-        c_2 googleAPI = c_2.a();
-        int result = googleAPI.a(this);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
             Log.d(TAG, "Google Play services aren't enabled. resultCode = " + result);
         }
@@ -300,9 +301,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             bundle.putString("value", "Send");
             firebaseAnalytics.logEvent("share", bundle);
 
-            tracker.send(new com.google.android.gms.analytics.e.a_2()
-                    .a("Action").b("Share").c("MENU")
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action").setAction("Share").setLabel("MENU")
+                    .build());
 
             intent = new Intent(Intent.ACTION_SEND);
             String www = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -325,16 +326,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_feedback) {
             RateDialogHelper.showRateDialogWithRating(this, 3.0F, getResources().getString(R.string.app_name));
         } else if (id == R.id.nav_facebook) {
-            tracker.send(new com.google.android.gms.analytics.e.a_2()
-                    .a("Action").b("Facebook").c("MENU")
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action").setAction("Facebook").setLabel("MENU")
+                    .build());
 
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse((appPackageName.contains("com.sps.bible.english")) ? "https://social.example/studio-one/" : "https://social.example/studio-two/"));
 
         } else if (id == R.id.nav_classificar_app) {
-            tracker.send(new com.google.android.gms.analytics.e.a_2()
-                    .a("Action").b("Rate").c("MENU")
-                    .a()
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action").setAction("Rate").setLabel("MENU")
+                    .build()
             );
 
             // Abrir o app na Google Play
@@ -349,9 +350,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 intent = new Intent(this, ShoppingActivity.class);
             }
         } else if (id == R.id.nav_outros_app) {
-            tracker.send(new com.google.android.gms.analytics.e.a_2()
-                    .a("Action").b("Outros App").c("MENU")
-                    .a()
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("Action").setAction("Outros App").setLabel("MENU")
+                    .build()
             );
 
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse((appPackageName.contains("com.sps.bible.english")) ? "https://play.google.com/store/apps/developer?id=Example+Developer+One" : "https://play.google.com/store/apps/developer?id=Example+Developer+Two"));
@@ -399,16 +400,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch ((int) menuVO.getId()) {
 
             case 1:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Book").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Book").setLabel("MENU")
+                        .build());
                 intent = new Intent(this, BookActivity.class);
                 break;
 
             case 2:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Last Read").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Last Read").setLabel("MENU")
+                        .build());
 
                 BookDao bookDao = new BookDao(MainActivity.this);
                 // Defaults apply before anything has been read: book code 10, chapter 1, verse 0.
@@ -428,37 +429,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case 3:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Favorites").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Favorites").setLabel("MENU")
+                        .build());
                 intent = new Intent(this, FavoriteActivity.class);
                 break;
 
             case 5:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Search Tags").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Search Tags").setLabel("MENU")
+                        .build());
                 intent = new Intent(this, TagActivity.class);
                 break;
             case 6:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Search Notes").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Search Notes").setLabel("MENU")
+                        .build());
                 intent = new Intent(this, AnotacaoActivity.class);
                 break;
             case 7:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Search Verses").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Search Verses").setLabel("MENU")
+                        .build());
 
                 intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("OPCAO", 2);
 
                 break;
             case 8:
-                tracker.send(new com.google.android.gms.analytics.e.a_2()
-                        .a("Action").b("Remover Ads").c("MENU")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Action").setAction("Remover Ads").setLabel("MENU")
+                        .build());
 
                 if(getPackageName().equals("com.solmeren.publicdomainbible.almeidacorrigidafiel.pay")) {
                     Toast.makeText(this, "Voc\u00ea j\u00e1 possui o aplicativo sem propagandas.", Toast.LENGTH_SHORT).show();

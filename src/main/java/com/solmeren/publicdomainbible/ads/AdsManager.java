@@ -68,8 +68,8 @@ public class AdsManager {
 	 * its listener.
 	 */
 	private void loadInterstitialRequest(){
-		AdRequest adRequestInterstitial  = new AdRequest.Builder().b("D83C7429C8F3AA7F90898A803A546208")
-				.b("1C96F7EB94670869E6AF3909564827F0")
+		AdRequest adRequestInterstitial  = new AdRequest.Builder().addTestDevice("D83C7429C8F3AA7F90898A803A546208")
+				.addTestDevice("1C96F7EB94670869E6AF3909564827F0")
 				.build();
 		interstitial.loadAd(adRequestInterstitial);
 	}
@@ -86,13 +86,13 @@ public class AdsManager {
 			interstitial.setAdUnitId(activity.getResources().getString(R.string.banner_intersticial));
 
 
-			// Callback c() reloads the ad so the next one is ready, then starts the pending intent
+			// Callback onAdClosed() reloads the ad so the next one is ready, then starts the pending intent
 			// through context. withContext must have been called before this.
 			interstitial.setAdListener(new AdListener() {
 				// recarrega o intersticial e segue para a intent pendente
 				@Override
-				public void c() {
-					super.c();
+				public void onAdClosed() {
+					super.onAdClosed();
 					loadInterstitialRequest();
 					if(pendingIntent != null)
 						context.startActivity(pendingIntent);
@@ -136,10 +136,10 @@ public class AdsManager {
 		this.activity = activity;
 		AdView adView = new AdView(activity);
 		views.put(activity, new WeakReference<Object>(adView));
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(url);
-		AdRequest adRequest = new AdRequest.Builder().b("D83C7429C8F3AA7F90898A803A546208")
-				.b("1C96F7EB94670869E6AF3909564827F0")
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("D83C7429C8F3AA7F90898A803A546208")
+				.addTestDevice("1C96F7EB94670869E6AF3909564827F0")
 				.build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(createAdListener(adView, linearContainer));
@@ -170,9 +170,9 @@ public class AdsManager {
 
 			// coloca o banner no container
 			@Override
-			public void a() {
-				super.a();
-				// Clears the container first so it holds only this banner each time a() fires.
+			public void onAdLoaded() {
+				super.onAdLoaded();
+				// Clears the container first so it holds only this banner each time onAdLoaded() fires.
 				linearContainer.removeAllViewsInLayout();
 				linearContainer.addView(view);
 			}
@@ -183,8 +183,8 @@ public class AdsManager {
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
@@ -213,10 +213,10 @@ public class AdsManager {
 		pendingIntent = i;
 			boolean shownInterstitial = false;
 		try {
-			// Shows only when a() is true and more than 120000 ms (2 minutes) have passed since
+			// Shows only when isLoaded() is true and more than 120000 ms (2 minutes) have passed since
 			// the last show. lastShownTime starts at 0, so the first ad is allowed. Any exception
 			// here is swallowed and the intent is started directly.
-			if (interstitial.a() && (Calendar.getInstance().getTimeInMillis() - lastShownTime) > 120000) {
+			if (interstitial.isLoaded() && (Calendar.getInstance().getTimeInMillis() - lastShownTime) > 120000) {
 				interstitial.show();
 				shownInterstitial = true;
 				lastShownTime = Calendar.getInstance().getTimeInMillis();

@@ -125,29 +125,29 @@ public class VerseSyncManager {
                 childUpdates = new HashMap<>();
                 if(type == 2){
                     for (VerseVO verse : verses){
-                        // Path example: /syncdata/<user.a()>/<packagePrefix>/ANOTACOES/<key>. All
+                        // Path example: /syncdata/<user.getUid()>/<packagePrefix>/ANOTACOES/<key>. All
                         // entries go in one multi-path update, which Firebase applies atomically.
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/ANOTACOES/" +verse.getKey(), verse.toMapNote());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/ANOTACOES/" +verse.getKey(), verse.toMapNote());
                     }
                 }else if(type == 3){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/TAGS/" +verse.getKey(), verse.toMapTag());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/TAGS/" +verse.getKey(), verse.toMapTag());
                     }
                 }else if(type == 1){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/FAVORITOS/" +verse.getKey(), verse.toMapFavorite());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/FAVORITOS/" +verse.getKey(), verse.toMapFavorite());
                     }
                 }else if(type == 4){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/BACKGROUND_COLOR/" +verse.getKey(), verse.toMapBackgroundColor());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/BACKGROUND_COLOR/" +verse.getKey(), verse.toMapBackgroundColor());
                     }
                 }else if(type == 5){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/TEXT_COLOR/" +verse.getKey(), verse.toMapTextColor());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/TEXT_COLOR/" +verse.getKey(), verse.toMapTextColor());
                     }
                 }else if(type == 6){
                     for (VerseVO verse : verses){
-                        childUpdates.put("/syncdata/"+ user.a() +"/"+packagePrefix+"/CAPITULOS_LIDO/" +verse.getKey(), verse.toMapRead());
+                        childUpdates.put("/syncdata/"+ user.getUid() +"/"+packagePrefix+"/CAPITULOS_LIDO/" +verse.getKey(), verse.toMapRead());
                     }
                 }
 
@@ -159,13 +159,13 @@ public class VerseSyncManager {
                 this.status = SyncStatus.SINCRONIZANDO;
 
                 // Completion arrives asynchronously, after this synchronized method has returned.
-                // task.b() true leads to the local update; otherwise the status is set to
+                // task.isSuccessful() true leads to the local update; otherwise the status is set to
                 // FINALIZADO.
                 databaseReference.updateChildren(childUpdates)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(Task<Void> task) {
-                                if(task.b()) {
+                                if(task.isSuccessful()) {
                                     updateLocalDatabase(verses);
                                 }else{
                                     Prefs.setString(context,"SINCRONIZANDO",SyncStatus.FINALIZADO.name());

@@ -3,15 +3,15 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    public static c_2 a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
     /** Availability code for the given context: always ConnectionResult.SUCCESS. */
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 }
