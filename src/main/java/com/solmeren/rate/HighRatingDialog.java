@@ -18,9 +18,9 @@ public class HighRatingDialog extends RateDialog
 	{
 		View v = inflater.inflate(R.layout.fragment_rate_dialog_high, container);
 
-		Button btRate = (Button) v.findViewById(R.id.btRate);
+		Button btRate = v.findViewById(R.id.btRate);
 		btRate.setOnClickListener( this );
-		Button btNotNow = (Button) v.findViewById(R.id.btNotNow);
+		Button btNotNow = v.findViewById(R.id.btNotNow);
 		btNotNow.setOnClickListener( this );
 
 		return v;

@@ -34,13 +34,13 @@ public class RateDialog extends DialogFragment implements android.view.View.OnCl
         if ( getArguments() != null )
             appName = getArguments().getString("app_name");
         View v = inflater.inflate(R.layout.fragment_rate_dialog, container);
-        RatingBar ratingBar = (RatingBar) v.findViewById(R.id.rbStars);
+        RatingBar ratingBar = v.findViewById(R.id.rbStars);
         ratingBar.setOnRatingBarChangeListener(this);
 
-        Button btLater = (Button) v.findViewById(R.id.btLater);
+        Button btLater = v.findViewById(R.id.btLater);
         btLater.setOnClickListener(this);
 
-        Button btNever = (Button) v.findViewById(R.id.btNever);
+        Button btNever = v.findViewById(R.id.btNever);
         btNever.setOnClickListener(this);
 
         return v;

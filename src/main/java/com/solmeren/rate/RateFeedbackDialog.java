@@ -89,11 +89,11 @@ public class RateFeedbackDialog extends RateDialog
 
 		View v = inflater.inflate(R.layout.fragment_rate_dialog_feedback, container);
 
-		feedbackInput = (EditText) v.findViewById(R.id.etFeedback);
+		feedbackInput = v.findViewById(R.id.etFeedback);
 
-		Button btNo = (Button) v.findViewById(R.id.btNo);
+		Button btNo = v.findViewById(R.id.btNo);
 		btNo.setOnClickListener( this );
-		Button btSend = (Button) v.findViewById(R.id.btSend);
+		Button btSend = v.findViewById(R.id.btSend);
 		btSend.setOnClickListener( this );
 
 		// The rating is not in the arguments, so after recreation it comes only from the saved

@@ -48,12 +48,12 @@ public class ChapterActivity extends AppCompatActivity {
         currentChapter = getIntent().getIntExtra("CAPITULO_ATUAL", 1);
 
         database = new VerseDao(this);
-        chapterGrid = (GridView) findViewById(R.id.gridView);
+        chapterGrid = findViewById(R.id.gridView);
 
         chapterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 parent.getItemIdAtPosition(position);
-                TextView tvChapter = (TextView) view.findViewById(R.id.tvChapter);
+                TextView tvChapter = view.findViewById(R.id.tvChapter);
                 // The result code is the chapter number parsed from the cell's text, not the grid
                 // position. Cell text that is not an integer throws NumberFormatException.
                 setResult(Integer.parseInt(tvChapter.getText().toString()));

@@ -147,7 +147,7 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
             AdsManager.getInstance().loadBanner(FavoriteActivity.this, R.string.banner_favoritos);
         }
 
-        listLayout = (LinearLayout) findViewById(R.id.lista);
+        listLayout = findViewById(R.id.lista);
         // Only a stored value of 1 selects the black background. Any other value, or a missing
         // one, gives a transparent background.
         if (Prefs.getInt(this, "MODO_NOTURNO_ON", 0) == 1) {
@@ -166,7 +166,7 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
 
         this.database = new VerseDao(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // A span count of 1 makes this a single-column list.
         layoutManager = new GridLayoutManager(this, 1); // (Context context, int spanCount)

@@ -49,7 +49,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
             AdsManager.getInstance().loadBanner(this, R.string.banner_pesq_vers);
         }
 
-        listContainer = (LinearLayout) findViewById(R.id.lista);
+        listContainer = findViewById(R.id.lista);
         // Night mode is read only here, so a change elsewhere applies the next time this screen
         // opens.
         int modo = Prefs.getInt(this, "MODO_NOTURNO_ON", 0);
@@ -74,7 +74,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
         verseDao = new VerseDao(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.ItemDecoration itemDecoration = new SpacingItemDecoration(10);
         recyclerView.addItemDecoration(itemDecoration);
         layoutManager = new GridLayoutManager(this, 1);

@@ -54,7 +54,7 @@ public class ShoppingActivity extends AppCompatActivity implements ProductAdapte
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         billingManager = BillingManager.getInstance(this, AppConstants.adFreeProductIds, PUBLIC_KEY);

@@ -172,12 +172,12 @@ public class BookAdapter extends RecyclerView.Adapter
 		{
 			super( view );
             itemView  = view;
-			shortNameView = ( TextView ) view.findViewById(R.id.tvShortName);
-			bookNameView  = ( TextView ) view.findViewById(R.id.tvBookName);
-			separatorView = ( LinearLayout ) view.findViewById(R.id.llSeparator);
-            progressBar   = ( ProgressBar ) view.findViewById(R.id.progressBar );
-            separatorView2= ( LinearLayout ) view.findViewById(R.id.llSeparator2);
-            percentView   = ( TextView ) view.findViewById(R.id.tvPercentual);
+			shortNameView = view.findViewById(R.id.tvShortName);
+			bookNameView  = view.findViewById(R.id.tvBookName);
+			separatorView = view.findViewById(R.id.llSeparator);
+            progressBar   = view.findViewById(R.id.progressBar );
+            separatorView2= view.findViewById(R.id.llSeparator2);
+            percentView   = view.findViewById(R.id.tvPercentual);
 		}
 	}
 

@@ -148,11 +148,11 @@ public class BookGridAdapter extends RecyclerView.Adapter
 		public GridBookViewHolder( View view )
 		{
 			super( view );
-			shortNameView = (TextView) view.findViewById(R.id.tvNomeReduzido);
-            percentView   = (TextView) view.findViewById(R.id.tvPercentualLido);
-			rootLayout 	  = (LinearLayout) view.findViewById(R.id.llRoot);
-			cardView	  = (CardView)view.findViewById(R.id.cardview);
-            progressBar   = ( ProgressBar ) view.findViewById(R.id.progressBar );
+			shortNameView = view.findViewById(R.id.tvNomeReduzido);
+            percentView   = view.findViewById(R.id.tvPercentualLido);
+			rootLayout 	  = view.findViewById(R.id.llRoot);
+			cardView	  = view.findViewById(R.id.cardview);
+            progressBar   = view.findViewById(R.id.progressBar );
 		}
 	}
 

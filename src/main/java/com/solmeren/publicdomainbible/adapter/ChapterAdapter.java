@@ -72,8 +72,8 @@ public class ChapterAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from( context ).inflate( R.layout.cardview_capitulos , null );
 			viewHolder = new ChapterViewHolder();
-			viewHolder.numberView = (TextView) convertView.findViewById( R.id.tvChapter );
-			viewHolder.cardView   = (CardView) convertView.findViewById( R.id.cvCapitulo );
+			viewHolder.numberView = convertView.findViewById( R.id.tvChapter );
+			viewHolder.cardView   = convertView.findViewById( R.id.cvCapitulo );
 			convertView.setTag( viewHolder );
 		}
 		else

@@ -26,7 +26,7 @@ public class FontAdapter extends RecyclerView.Adapter{
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            fontName = (TextView) itemView.findViewById(R.id.tvFontNome);
+            fontName = itemView.findViewById(R.id.tvFontNome);
         }
     }
 

@@ -47,8 +47,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         TextView label;
         public MenuItemViewHolder(View itemView) {
             super(itemView);
-            icon    = (ImageView)itemView.findViewById(R.id.icon);
-            label   = (TextView) itemView.findViewById(R.id.label);
+            icon    = itemView.findViewById(R.id.icon);
+            label   = itemView.findViewById(R.id.label);
         }
     }
 
@@ -61,8 +61,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public PercentualViewHolder(View itemView) {
             super(itemView);
-            tvPercentual    = (TextView) itemView.findViewById(R.id.tvInfoPercentual);
-            progressBar     = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            tvPercentual    = itemView.findViewById(R.id.tvInfoPercentual);
+            progressBar     = itemView.findViewById(R.id.progressBar);
         }
     }
 
@@ -77,9 +77,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            tvSearch    = (TextView) itemView.findViewById(R.id.tvSearch);
-            label       = (TextView) itemView.findViewById(R.id.label);
-            icon        = (ImageView) itemView.findViewById(R.id.icon);
+            tvSearch    = itemView.findViewById(R.id.tvSearch);
+            label       = itemView.findViewById(R.id.label);
+            icon        = itemView.findViewById(R.id.icon);
         }
     }
 

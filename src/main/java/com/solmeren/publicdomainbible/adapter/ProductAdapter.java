@@ -28,10 +28,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            title           = (TextView) itemView.findViewById(R.id.tvTitle);
-            description     = (TextView) itemView.findViewById(R.id.tvDescription);
-            price           = (TextView) itemView.findViewById(R.id.tvPrice);
-            buyButton       = (TextView)itemView.findViewById(R.id.btComprar);
+            title           = itemView.findViewById(R.id.tvTitle);
+            description     = itemView.findViewById(R.id.tvDescription);
+            price           = itemView.findViewById(R.id.tvPrice);
+            buyButton       = itemView.findViewById(R.id.btComprar);
         }
     }
 

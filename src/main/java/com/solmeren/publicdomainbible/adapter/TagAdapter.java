@@ -26,7 +26,7 @@ public class TagAdapter extends RecyclerView.Adapter {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagText = (TextView) itemView.findViewById(R.id.tvTag);
+            tagText = itemView.findViewById(R.id.tvTag);
         }
     }
 

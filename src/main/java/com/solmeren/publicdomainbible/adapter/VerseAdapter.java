@@ -607,7 +607,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
         View verseView;
         public LineViewHolder(View itemView) {
             super(itemView);
-            verseText = (TextView) itemView.findViewById(R.id.tvVerseText);
+            verseText = itemView.findViewById(R.id.tvVerseText);
             verseView = itemView;
         }
     }
@@ -638,21 +638,21 @@ public class VerseAdapter  extends RecyclerView.Adapter {
          */
         public CardViewHolder(View itemView) {
             super(itemView);
-            verseNumber = (TextView) itemView.findViewById(R.id.tvVerseNumber);
-            verseText = (TextView) itemView.findViewById(R.id.tvVerseText);
-            starIcon = (ImageView) itemView.findViewById(R.id.ivStar);
-            readIcon = (ImageView) itemView.findViewById(R.id.ivLido);
-            verseSeparator = (LinearLayout) itemView.findViewById(R.id.llSeparatorVerse);
-            noteSeparator = (LinearLayout) itemView.findViewById(R.id.llSeparatorNote);
-            tagText = (TextView) itemView.findViewById(R.id.tvTag);
-            noteText = (TextView) itemView.findViewById(R.id.tvNote);
-            noteBox = (LinearLayout) itemView.findViewById(R.id.llBoxNote);
-            tagBox = (LinearLayout) itemView.findViewById(R.id.llBoxTag);
-            noteLayout = (LinearLayout) itemView.findViewById(R.id.llNote);
-            tagLayout = (LinearLayout) itemView.findViewById(R.id.llTag);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
-            tagIcon = (ImageView) itemView.findViewById(R.id.ivTag);
-            noteIcon = (ImageView) itemView.findViewById(R.id.ivNote);
+            verseNumber = itemView.findViewById(R.id.tvVerseNumber);
+            verseText = itemView.findViewById(R.id.tvVerseText);
+            starIcon = itemView.findViewById(R.id.ivStar);
+            readIcon = itemView.findViewById(R.id.ivLido);
+            verseSeparator = itemView.findViewById(R.id.llSeparatorVerse);
+            noteSeparator = itemView.findViewById(R.id.llSeparatorNote);
+            tagText = itemView.findViewById(R.id.tvTag);
+            noteText = itemView.findViewById(R.id.tvNote);
+            noteBox = itemView.findViewById(R.id.llBoxNote);
+            tagBox = itemView.findViewById(R.id.llBoxTag);
+            noteLayout = itemView.findViewById(R.id.llNote);
+            tagLayout = itemView.findViewById(R.id.llTag);
+            cardView = itemView.findViewById(R.id.cardview);
+            tagIcon = itemView.findViewById(R.id.ivTag);
+            noteIcon = itemView.findViewById(R.id.ivNote);
         }
     }
 }

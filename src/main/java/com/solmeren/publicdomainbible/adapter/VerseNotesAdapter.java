@@ -124,9 +124,9 @@ public class VerseNotesAdapter extends RecyclerView.Adapter
 		public NoteViewHolder( View v )
 		{
 			super( v );
-			titleView 	 = (TextView)   v.findViewById(R.id.tvTitle);
-            deleteButton = (ImageView) v.findViewById(R.id.ivDelete);
-			noteView 	 = (TextView)   v.findViewById(R.id.tvAnotacao);
+			titleView 	 = v.findViewById(R.id.tvTitle);
+            deleteButton = v.findViewById(R.id.ivDelete);
+			noteView 	 = v.findViewById(R.id.tvAnotacao);
 		}
 	}
 	

@@ -119,7 +119,7 @@ public class AdsManager {
 	public AdView loadBanner(final Activity activity,int resId) {
 
 		this.activity = activity;
-		LinearLayout l = (LinearLayout) activity.findViewById(R.id.ads);
+		LinearLayout l = activity.findViewById(R.id.ads);
 		return buildBannerView(activity,activity.getResources().getString(resId),l);
 	}
 

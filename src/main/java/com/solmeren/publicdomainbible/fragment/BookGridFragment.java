@@ -125,14 +125,14 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_book_grid, null);
-        listLayout = (LinearLayout) layout.findViewById(R.id.lista);
+        listLayout = layout.findViewById(R.id.lista);
 
         float dpWidth = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density;
         int gridSize = (int) (dpWidth / 90);
 
         System.out.println("col " + gridSize);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+        recyclerView = layout.findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
 
@@ -142,7 +142,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
 
         bookDao = new BookDao(getActivity());
 
-        adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
+        adsLayout = layout.findViewById(R.id.ads);
 
         if (Prefs.isFreeApp(getActivity())) {
             AdsManager.getInstance().withContext(getActivity()).loadBannerInto(getActivity(), adsLayout, R.string.banner_livros);

@@ -104,8 +104,8 @@ public class BooksFragment extends Fragment implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View layout = View.inflate(getActivity(),
 				R.layout.view_mudar_status_livro, null);
-		Button btSetRead = (Button) layout.findViewById(R.id.btSetRead);
-		Button btUnsetRead = (Button) layout.findViewById(R.id.btUnsetRead);
+		Button btSetRead = layout.findViewById(R.id.btSetRead);
+		Button btUnsetRead = layout.findViewById(R.id.btUnsetRead);
 		btSetRead.setOnClickListener(statusDialogListener);
 		btUnsetRead.setOnClickListener(statusDialogListener);
 		builder.setIcon(android.R.drawable.ic_dialog_info)
@@ -159,7 +159,7 @@ public class BooksFragment extends Fragment implements
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_book_grid, null);
-		listLayout = (LinearLayout)  view.findViewById(R.id.lista);
+		listLayout = view.findViewById(R.id.lista);
 		// One column per 90dp, truncated to int. For example, 1080 px at density 3.0 is 360dp,
 		// which gives 4 columns. Widths under 90dp give 0 columns, and GridLayoutManager needs at
 		// least 1.
@@ -171,7 +171,7 @@ public class BooksFragment extends Fragment implements
 
 		System.out.println("col " + (int) screenWidth);
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new GridLayoutManager(this.getActivity(),
 				(int) screenWidth);
@@ -179,7 +179,7 @@ public class BooksFragment extends Fragment implements
 
 		booksDao = new BookDao(getActivity());
 
-		adsLayout = (LinearLayout) view.findViewById(R.id.ads);
+		adsLayout = view.findViewById(R.id.ads);
 
 		if (Prefs.isFreeApp(getActivity())) {
 			AdsManager.getInstance().withContext(getActivity())

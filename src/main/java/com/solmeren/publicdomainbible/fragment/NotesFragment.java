@@ -120,7 +120,7 @@ public class NotesFragment extends Fragment implements SearchView.OnQueryTextLis
 
 		View view = inflater.inflate(R.layout.fragment_anotacao, null);
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+		recyclerView = view.findViewById(R.id.recyclerView);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new FlexboxLayoutManager(this.getActivity());
 		layoutManager.setFlexWrap(1);
@@ -130,7 +130,7 @@ public class NotesFragment extends Fragment implements SearchView.OnQueryTextLis
 		recyclerView.setLayoutManager(layoutManager);
 
 		notesDao = new VerseDao(getActivity());
-		adsLayout = (LinearLayout) view.findViewById(R.id.ads);
+		adsLayout = view.findViewById(R.id.ads);
 
 		
 		// The banner is loaded only in the free build.

@@ -115,12 +115,12 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_pesquisa_tag, null);
 
-        contentLayout = (LinearLayout) layout.findViewById(R.id.llContent);
+        contentLayout = layout.findViewById(R.id.llContent);
         if (Prefs.getInt(getActivity(), "MODO_NOTURNO_ON", 0) == 1) {
             contentLayout.setBackgroundResource(R.color.colorBlackTheme);
         }
         searchMode = 2;
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+        recyclerView = layout.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         flexLayoutManager = new FlexboxLayoutManager(getActivity());
@@ -130,7 +130,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
         flexLayoutManager.setJustifyContent(2);
         tagDao = new VerseDao(getActivity());
 
-        adsLayout = (LinearLayout) layout.findViewById(R.id.ads);
+        adsLayout = layout.findViewById(R.id.ads);
 
         if (Prefs.isFreeApp(getActivity())) {
             AdsManager.getInstance().withContext(getActivity()).loadBannerInto(getActivity(), adsLayout, R.string.banner_pesq_tag);
