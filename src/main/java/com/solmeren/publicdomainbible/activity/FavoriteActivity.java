@@ -107,7 +107,7 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
     public void onItemClick(View view, int position, VerseVO obj) {
 
         Intent intent = new Intent(FavoriteActivity.this, VerseActivity.class);
-        intent.putExtra("BOOK", obj.getBookNumber());
+        intent.putExtra("BOOK", obj.getBook());
         intent.putExtra("CHAPTER", obj.getChapter());
         // Verse numbers start at 1 but INDEX_SELECTED is zero-based, so verse 3 is sent as 2.
         intent.putExtra("INDEX_SELECTED", obj.getVerse() - 1);

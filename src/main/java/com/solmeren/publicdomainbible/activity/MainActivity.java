@@ -423,8 +423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 intent = new Intent(this, VerseActivity.class);
                 intent.putExtra("INDEX_SELECTED", verse);
                 intent.putExtra("CHAPTER", chapter);
-                // Here BOOK carries the BookVO itself, while SearchActivity puts the book number
-                // under the same key.
+                // BOOK carries the BookVO, as from every other screen.
                 intent.putExtra("BOOK", bookVO);
                 break;
 

@@ -122,7 +122,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     @Override
     public void onItemClick(View view, int position, VerseVO verseVO) {
         Intent intent = new Intent(this, VerseActivity.class);
-        intent.putExtra("BOOK", verseVO.getBookNumber());
+        intent.putExtra("BOOK", verseVO.getBook());
         intent.putExtra("CHAPTER", verseVO.getChapter());
         // VerseVO verses are 1-based and INDEX_SELECTED is zero-based: verse 5 becomes index 4.
         intent.putExtra("INDEX_SELECTED", verseVO.getVerse()-1);

@@ -228,7 +228,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
 
                 // Se a tela é a de resultados da pesquisa ou a de favoritos o nome do livro será exibido.
                 if (context instanceof SearchActivity || context instanceof FavoriteActivity) {
-                    nomeLivro = verse.getBookNumber().getFullName();
+                    nomeLivro = verse.getBook().getFullName();
                     // Line breaks in the full name are removed so the header stays on one line
                     // before its blank line. Example: chapter 3 gives the name, the
                     // R.string.capitulo text and "3", uppercased by the setText below and followed
@@ -367,7 +367,7 @@ public class VerseAdapter  extends RecyclerView.Adapter {
 
                     // Se a tela é a de resultados da pesquisa ou a de favoritos o nome do livro serará exibido.
                     if ((context instanceof FavoriteActivity) || (context instanceof SearchActivity)) {
-                        nomeLivro = verse.getBookNumber().getFullName();
+                        nomeLivro = verse.getBook().getFullName();
                         // The suffix goes after the verse text and falls inside the range that
                         // ends at capLido.length() below, so it shares the verse text styling.
                         capLido = capLido  + "\n{" + nomeLivro + " - " + verse.getChapter() + "}";

@@ -100,7 +100,7 @@ public class VerseNotesAdapter extends RecyclerView.Adapter
 		
 		holder.noteView.setText( note.getVerseNote() );
         // E.g. chapter 3, verse 16 gives "<short name> - 3:16".
-        holder.titleView.setText( note.getBookNumber().getShortName()+" - " + note.getChapter()+":"+note.getVerse() );
+        holder.titleView.setText( note.getBook().getShortName()+" - " + note.getChapter()+":"+note.getVerse() );
 
         if ( deleteListener != null )
         {

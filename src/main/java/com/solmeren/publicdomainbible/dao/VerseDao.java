@@ -189,7 +189,7 @@ public class VerseDao implements Serializable{
                 book.setBookNumber(c.getInt(c.getColumnIndex("book_number")));
                 book.setFullName(c.getString(c.getColumnIndex("long_name")));
                 book.setShortName(c.getString(c.getColumnIndex("short_name")));
-                verse.setBookNumber(book);
+                verse.setBook(book);
 
                 versos.add(verse);
                 System.out.println(verse.toString());
@@ -241,7 +241,7 @@ public class VerseDao implements Serializable{
         while (cursor.moveToNext()) {
             VerseVO verse = new VerseVO();
 
-            verse.setBookNumber(book);
+            verse.setBook(book);
             verse.setChapter(cursor.getInt(cursor.getColumnIndex("chapter")));
             verse.setVerse(cursor.getInt(cursor.getColumnIndex("verse")));
             verse.setText(cleanText(cursor.getString(cursor.getColumnIndex("text"))));
@@ -372,7 +372,7 @@ public class VerseDao implements Serializable{
             rows_updated = db.update("verses",
                     values,
                     "book_number = ? AND chapter = ? AND verse = ?",
-                    new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
+                    new String[]{String.valueOf(verse.getBook().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
         } catch (Exception e){
             e.printStackTrace();
         }finally {
@@ -400,7 +400,7 @@ public class VerseDao implements Serializable{
             rows_updated = db.update("verses",
                     values,
                     "book_number = ? AND verse = ? AND chapter = ?",
-                    new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getVerse()), String.valueOf(currentChapter)});
+                    new String[]{String.valueOf(verse.getBook().getBookNumber()), String.valueOf(verse.getVerse()), String.valueOf(currentChapter)});
         } catch (Exception e){
             e.printStackTrace();
         } finally {
@@ -466,7 +466,7 @@ public class VerseDao implements Serializable{
             status = db.update("verses",
                     values,
                     "book_number = ? AND chapter = ? AND verse = ?",
-                    new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
+                    new String[]{String.valueOf(verse.getBook().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
         } catch (Exception e){
             e.printStackTrace();
         } finally {
@@ -489,7 +489,7 @@ public class VerseDao implements Serializable{
         values.put(syncColumn, 1);
         try{
             rows_updated = db.update("verses", values, "book_number = ? AND chapter = ? AND verse = ?",
-                    new String[]{String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
+                    new String[]{String.valueOf(verse.getBook().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())});
         } catch (Exception e){
             e.printStackTrace();
         } finally {
@@ -624,7 +624,7 @@ public class VerseDao implements Serializable{
                 book.setBookNumber(cursor.getInt(cursor.getColumnIndex("book_number")));
                 book.setFullName(cursor.getString(cursor.getColumnIndex("long_name")));
                 book.setShortName(cursor.getString(cursor.getColumnIndex("short_name")));
-                verse.setBookNumber(book);
+                verse.setBook(book);
 
                 searchVerses.add(verse);
             }
@@ -717,7 +717,7 @@ public class VerseDao implements Serializable{
                 book.setBookNumber(cursor.getInt(cursor.getColumnIndex("book_number")));
                 book.setFullName(cursor.getString(cursor.getColumnIndex("long_name")));
                 book.setShortName(cursor.getString(cursor.getColumnIndex("short_name")));
-                verse.setBookNumber(book);
+                verse.setBook(book);
                 favoriteVerses.add(verse);
             }
         } catch (Exception e){
@@ -764,7 +764,7 @@ public class VerseDao implements Serializable{
         SQLiteDatabase db = this.openDatabase();
         int rows_updated = 0;
         String whereClause = "book_number = ? AND chapter = ? AND verse = ?";
-        String[] whereArgs = {String.valueOf(verse.getBookNumber().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())};
+        String[] whereArgs = {String.valueOf(verse.getBook().getBookNumber()), String.valueOf(verse.getChapter()), String.valueOf(verse.getVerse())};
         ContentValues values = new ContentValues();
         values.put("verse_note", "");
         values.put("note_sync", -1);

@@ -248,8 +248,7 @@ public class BooksFragment extends Fragment implements
 	public void onBookClick(View view, int position, BookVO book) {
 
 		Intent it = new Intent(this.getActivity(), VerseActivity.class);
-		// BOOK carries the BookVO itself here, while NotesFragment puts a book number under the
-		// same key. Chapter 1 with index 0 opens at the book's first verse.
+		// BOOK carries the BookVO. Chapter 1 with index 0 opens at the book's first verse.
 		it.putExtra("BOOK", book);
 		it.putExtra("CHAPTER", 1);
 		it.putExtra("INDEX_SELECTED", 0);

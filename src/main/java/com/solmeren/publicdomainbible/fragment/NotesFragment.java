@@ -211,7 +211,7 @@ public class NotesFragment extends Fragment implements SearchView.OnQueryTextLis
 	@Override
 	public void onNoteClick(View view,int position, VerseVO verse) {
 			Intent it = new Intent(this.getActivity(), VerseActivity.class);
-			it.putExtra("BOOK", verse.getBookNumber());
+			it.putExtra("BOOK", verse.getBook());
 			it.putExtra("CHAPTER", verse.getChapter());
 			// Verse numbers start at 1 while INDEX_SELECTED is zero-based, so verse 5 opens at
 			// index 4.

@@ -174,7 +174,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     public void onItemClick(View view, int position, VerseVO verse) {
         searchView.setQuery("", false);
         Intent intent = new Intent(getActivity(), VerseActivity.class);
-        intent.putExtra("BOOK", verse.getBookNumber());
+        intent.putExtra("BOOK", verse.getBook());
         intent.putExtra("CHAPTER", verse.getChapter());
         intent.putExtra("INDEX_SELECTED", verse.getVerse() - 1);
         startActivity(intent);

@@ -16,7 +16,7 @@ public class VerseVO implements Serializable {
     public static final String[] COLUMNS = {"chapter", "verse", "text", "verse_text_background",
             "verse_text_color", "verse_note", "verse_read", "verse_favorite", "verse_selected", "verse_tag"};
 
-    private BookVO bookNumber;
+    private BookVO book;
     private int chapter;
     private int verse;
     private String text;
@@ -28,8 +28,8 @@ public class VerseVO implements Serializable {
     private int verseSelected;
     private String verseTag;
 
-    public BookVO getBookNumber() {
-        return bookNumber;
+    public BookVO getBook() {
+        return book;
     }
 
     public int getChapter() {
@@ -72,8 +72,8 @@ public class VerseVO implements Serializable {
         return verseTag;
     }
 
-    public void setBookNumber(BookVO bookNumber) {
-        this.bookNumber = bookNumber;
+    public void setBook(BookVO book) {
+        this.book = book;
     }
 
     public void setChapter(int chapter) {
@@ -120,12 +120,12 @@ public class VerseVO implements Serializable {
      * Same form as SyncData.getKey: book, chapter and verse joined with underscores.
      */
     public String getKey() {
-        return bookNumber.getBookNumber() + "_" + chapter + "_" + verse;
+        return book.getBookNumber() + "_" + chapter + "_" + verse;
     }
 
     private Map<String, Object> toMapKey() {
         Map<String, Object> map = new HashMap<>();
-        map.put("numeroLivro", (long) bookNumber.getBookNumber());
+        map.put("numeroLivro", (long) book.getBookNumber());
         map.put("numeroCapitulo", (long) chapter);
         map.put("numeroVersiculo", (long) verse);
         return map;
@@ -170,7 +170,7 @@ public class VerseVO implements Serializable {
     @Override
     public String toString() {
         return "VerseVO{" +
-                "bookNumber=" + bookNumber +
+                "book=" + book +
                 ", chapter=" + chapter +
                 ", verse=" + verse +
                 ", text='" + text + '\'' +
