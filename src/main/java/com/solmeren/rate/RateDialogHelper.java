@@ -22,7 +22,7 @@ public class RateDialogHelper
 	public static void showRateDialogWithRating( Context c, float rating, String appName )
 	{
 		FragmentManager fm = getSupportFragmentManager(c);
-		RateFeedbackDialog dialog = RateFeedbackDialog.newInstance2( appName );
+		RateFeedbackDialog dialog = RateFeedbackDialog.newInstance( appName );
 		dialog.setRating( rating );
 		dialog.setCancelable( false );
 		dialog.show( fm, "fragment_rate" );

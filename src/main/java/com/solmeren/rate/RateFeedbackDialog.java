@@ -23,7 +23,7 @@ public class RateFeedbackDialog extends RateDialog
 {
 	private EditText feedbackInput;
 	private float 	 rating;
-	private String     appName2 = "";
+	private String     appName = "";
 	
 	/**
 	 * Envia o feedback para o Desenvolvedor do aplicativo.
@@ -57,7 +57,7 @@ public class RateFeedbackDialog extends RateDialog
 		emailIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString( R.string.api_rate_estrelas) + " " + rating +
                 "\n\n" + getActivity().getResources().getString(R.string.api_rate_avalicacao) +  " \n" + feedbackText + "\n\n" +
 				"App ID......: " + getActivity().getPackageName() + "\n" + 
-				"App Name....: " + appName2 + "\n" +
+				"App Name....: " + appName + "\n" +
 				"App Version.: " + versionCode
 		);
 		getActivity().startActivity(Intent.createChooser(emailIntent, getResources().getString( R.string.api_rate_enviar_email)));
@@ -68,7 +68,7 @@ public class RateFeedbackDialog extends RateDialog
 	 * Cria uma nova instancia com o nome da aplicacao
 	 * @param appName - nome da aplicacao.
 	 */
-	public static RateFeedbackDialog newInstance2(String appName) 
+	public static RateFeedbackDialog newInstance(String appName) 
 	{
 		RateFeedbackDialog f = new RateFeedbackDialog();
 
@@ -83,9 +83,9 @@ public class RateFeedbackDialog extends RateDialog
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
-		// appName2 becomes null if the key is missing, and the email then shows "null".
+		// appName becomes null if the key is missing, and the email then shows "null".
 		if ( getArguments() != null )
-			appName2 = getArguments().getString("app_name");
+			appName = getArguments().getString("app_name");
 
 		View v = inflater.inflate(R.layout.fragment_rate_dialog_feedback, container);
 

@@ -92,9 +92,8 @@ public class BookActivity extends AppCompatActivity {
     }
 
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        boolean bl = super.onCreateOptionsMenu(paramMenu);
-        return bl;
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
     }
 
     protected void onDestroy()
@@ -114,7 +113,7 @@ public class BookActivity extends AppCompatActivity {
                 Prefs.setInt(BookActivity.this,
                         "ELA_BOOK_SELECIONADA",
                         Prefs.getInt(this, "ELA_BOOK_SELECIONADA", 0) == 0 ? 1 : 0);
-                VibrationUtil.vibrate2(this);
+                VibrationUtil.vibrate(this);
                 showSelectedView();
                 return true;
         }

@@ -1,6 +1,5 @@
 package com.solmeren.publicdomainbible.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -60,8 +59,6 @@ public class ChapterActivity extends AppCompatActivity {
                 finish();
             }
         });
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         loadChapters();
     }

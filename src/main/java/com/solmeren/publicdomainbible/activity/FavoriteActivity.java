@@ -117,7 +117,7 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
 
     @Override
     public void onItemLongClick(View view, int position, VerseVO obj) {
-        VibrationUtil.vibrate2(FavoriteActivity.this);
+        VibrationUtil.vibrate(FavoriteActivity.this);
 
         // Once the user has opted out of confirmation, a long-click removes the favorite
         // immediately.
@@ -219,10 +219,10 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
             showFavorites((List<VerseVO>) result);
         }
 
-        protected void showFavorites(List<VerseVO> paramList) {
-            super.onPostExecute(paramList);
+        protected void showFavorites(List<VerseVO> favorites) {
+            super.onPostExecute(favorites);
 
-            adapter = new VerseAdapter(FavoriteActivity.this, paramList);
+            adapter = new VerseAdapter(FavoriteActivity.this, favorites);
             adapter.setOnItemClickListener(FavoriteActivity.this);
             adapter.setOnItemLongClickListener(FavoriteActivity.this);
 
@@ -234,18 +234,18 @@ public class FavoriteActivity extends AppCompatActivity implements VerseAdapter.
             if (progressDialog != null)
                 progressDialog.dismiss();
 
-            // paramList must not be null, because size() is called here without a check.
-            if (paramList.size() == 0) {
+            // favorites must not be null, because size() is called here without a check.
+            if (favorites.size() == 0) {
                 Toast.makeText(FavoriteActivity.this, getResources().getString(R.string.info_nenhum_resultado), Toast.LENGTH_LONG).show();
             }
             // The count is placed before the label, for example "3 " followed by
             // info_total_favoritos.
-            getSupportActionBar().setSubtitle(paramList.size() + " " + getResources().getString(R.string.info_total_favoritos));
+            getSupportActionBar().setSubtitle(favorites.size() + " " + getResources().getString(R.string.info_total_favoritos));
 
             // The load may finish before onCreateOptionsMenu has run, in which case deleteAllItem
             // is still null and onCreateOptionsMenu reads the adapter instead.
             if (deleteAllItem != null) {
-                deleteAllItem.setVisible(paramList.size() > 0);
+                deleteAllItem.setVisible(favorites.size() > 0);
             }
         }
 

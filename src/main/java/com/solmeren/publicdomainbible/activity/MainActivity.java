@@ -498,14 +498,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         UiModeManager uiManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
         if(modo==1) {
             Prefs.setInt(MainActivity.this, "MODO_NOTURNO_ON", 0);
-            VibrationUtil.vibrate2(MainActivity.this);
+            VibrationUtil.vibrate(MainActivity.this);
             uiManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
         }else
         if(modo==0) {
             // MODO_NOTURNO_ON is also written by the settings switch and read by SearchActivity
             // when it opens.
             Prefs.setInt(MainActivity.this, "MODO_NOTURNO_ON", 1);
-            VibrationUtil.vibrate2(MainActivity.this);
+            VibrationUtil.vibrate(MainActivity.this);
             uiManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
 
         }

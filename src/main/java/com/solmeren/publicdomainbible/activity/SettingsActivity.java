@@ -136,7 +136,7 @@ public class SettingsActivity extends AppCompatActivity {
                     // vibration.
                     return false;
             }
-            VibrationUtil.vibrate2(getActivity());
+            VibrationUtil.vibrate(getActivity());
             // Returning true lets the switch keep its new state.
             return true;
         }

@@ -230,7 +230,7 @@ public class BookDao implements Serializable {
     public BookVO getBook(int bookNumber) {
         SQLiteDatabase db = openDatabase();
 
-        BookVO lastBook = null;
+        BookVO book = null;
         Cursor cursor = null;
 
         try {
@@ -238,11 +238,11 @@ public class BookDao implements Serializable {
 
             cursor = db.rawQuery(query.toString(), new String[]{String.valueOf(bookNumber)});
             if (cursor.moveToNext()) {
-                lastBook = new BookVO();
-                lastBook.setBookColor(cursor.getString(cursor.getColumnIndex("book_color")));
-                lastBook.setBookNumber(cursor.getInt(cursor.getColumnIndex("book_number")));
-                lastBook.setFullName(cursor.getString(cursor.getColumnIndex("long_name")));
-                lastBook.setShortName(cursor.getString(cursor.getColumnIndex("short_name")));
+                book = new BookVO();
+                book.setBookColor(cursor.getString(cursor.getColumnIndex("book_color")));
+                book.setBookNumber(cursor.getInt(cursor.getColumnIndex("book_number")));
+                book.setFullName(cursor.getString(cursor.getColumnIndex("long_name")));
+                book.setShortName(cursor.getString(cursor.getColumnIndex("short_name")));
             }
 
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class BookDao implements Serializable {
             closeDatabase(db);
         }
 
-        return lastBook;
+        return book;
     }
 
     public BookVO getPreviousBook(BookVO currentBook) {

@@ -556,11 +556,11 @@ public class VerseDao implements Serializable{
     }
 
     /**
-     * param 0 searches tags, 1 searches notes and 2 searches verse text. Any other value leaves no
+     * mode 0 searches tags, 1 searches notes and 2 searches verse text. Any other value leaves no
      * WHERE clause and returns every verse. The LEFT JOIN keeps verses with no books row, and
      * their book fields are then null.
      */
-    public List<VerseVO> searchVerses(int param, String query){
+    public List<VerseVO> searchVerses(int mode, String query){
         String SQL_QUERY =  "SELECT v.book_number, \n" +
                 "v.chapter,\n" +
                 "v.verse,\n" +
@@ -582,7 +582,7 @@ public class VerseDao implements Serializable{
         String WHERE_CLAUSE = "";
         String queryList[] = new String[0];
 
-        switch(param){
+        switch(mode){
             case 0:
                 WHERE_CLAUSE = " WHERE VERSE_TAG LIKE ? ";
                 queryList = new String[] { "%"+query+"%" };

@@ -68,8 +68,8 @@ public class BooksFragment extends Fragment implements
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.btSetRead: {
-					VerseDao d = new VerseDao(getActivity());
-					long lido = d.updateBookRead(item, 1);
+					VerseDao verseDao = new VerseDao(getActivity());
+					long lido = verseDao.updateBookRead(item, 1);
 					// The item and its grid cell are refreshed only when the updated count equals
 					// the book's total verses. Otherwise the dialog just closes and the cell keeps
 					// its old count.
@@ -84,8 +84,8 @@ public class BooksFragment extends Fragment implements
 					break;
 
 				case R.id.btUnsetRead: {
-					VerseDao d = new VerseDao(getActivity());
-					long lido = d.updateBookRead(item, 0);
+					VerseDao verseDao = new VerseDao(getActivity());
+					long lido = verseDao.updateBookRead(item, 0);
 					if (lido == item.getTotalVersiculos()) {
 						item.setTotalVersiculosLido(0);
 						adapter.notifyItemChanged(position);
@@ -121,26 +121,26 @@ public class BooksFragment extends Fragment implements
 	}
 
 	private void confirmMarkAllUnread() {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-		dialog.setCancelable(false);
-		dialog.setIcon(android.R.drawable.ic_dialog_alert);
-		dialog.setTitle(R.string.delete);
-		dialog.setMessage(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
-		dialog.setNegativeButton(android.R.string.cancel,
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setCancelable(false);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setTitle(R.string.delete);
+		builder.setMessage(R.string.deseja_marcar_todos_os_livros_como_nao_lido);
+		builder.setNegativeButton(android.R.string.cancel,
 				null);
-		dialog.setPositiveButton(android.R.string.yes,
+		builder.setPositiveButton(android.R.string.yes,
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						VerseDao d = new VerseDao(getActivity());
-						int n = d.clearReadVerses();
+					public void onClick(DialogInterface dialog, int which) {
+						VerseDao verseDao = new VerseDao(getActivity());
+						int count = verseDao.clearReadVerses();
 						// The grid is reloaded only when at least one book changed.
-						if (n > 0)
+						if (count > 0)
 							loadBooks("");
 					}
 				});
-		dialog.create().show();
+		builder.create().show();
 	}
 
 	private void loadBooks(String query) {

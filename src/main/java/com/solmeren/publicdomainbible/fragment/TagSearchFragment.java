@@ -36,7 +36,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     private static int searchMode;
     private SearchView searchView;
     private LinearLayout adsLayout;
-    private FragmentManager backStackListener;
+    private FragmentManager fragmentManager;
     private FragmentManager.OnBackStackChangedListener onBackStackChanged;
     private LinearLayout contentLayout;
     private RecyclerView.LayoutManager gridLayoutManager;
@@ -143,8 +143,8 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        this.backStackListener = requireFragmentManager();
-        this.backStackListener.addOnBackStackChangedListener(onBackStackChanged = new FragmentManager.OnBackStackChangedListener() {
+        this.fragmentManager = requireFragmentManager();
+        this.fragmentManager.addOnBackStackChangedListener(onBackStackChanged = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 goBack();
@@ -155,7 +155,7 @@ public class TagSearchFragment extends Fragment implements SearchView.OnQueryTex
     @Override
     public void onDestroy() {
         super.onDestroy();
-        backStackListener.removeOnBackStackChangedListener(onBackStackChanged);
+        fragmentManager.removeOnBackStackChangedListener(onBackStackChanged);
     }
 
     @Override

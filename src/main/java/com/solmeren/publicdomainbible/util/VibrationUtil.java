@@ -8,7 +8,7 @@ public class VibrationUtil {
     /**
      * A short vibration, used to confirm a toggle.
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(50);
