@@ -17,7 +17,7 @@ public class BookActivity extends AppCompatActivity {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    private BooksFragment bookListFragment;
+    private BooksFragment booksFragment;
     private BookGridFragment bookGridFragment;
 
     /**
@@ -35,15 +35,15 @@ public class BookActivity extends AppCompatActivity {
      * Each call builds a new BooksFragment and puts it into R.id.llContent. Nothing is reused
      * between switches.
      */
-    private void showBookListFragment() {
+    private void showBooksFragment() {
         fragmentTransaction = fragmentManager.beginTransaction();
-        bookListFragment = new BooksFragment();
+        booksFragment = new BooksFragment();
 
         if (Prefs.shouldShowAnimations(BookActivity.this))
         {
             fragmentTransaction.setCustomAnimations(R.anim.anim_entrada, R.anim.anim_saida);
         }
-        fragmentTransaction.replace(R.id.llContent, bookListFragment);
+        fragmentTransaction.replace(R.id.llContent, booksFragment);
         fragmentTransaction.commit();
     }
 
@@ -79,14 +79,14 @@ public class BookActivity extends AppCompatActivity {
 
     public void showSelectedView()
     {
-        // The stored view mode is 0 for the list (also the default) and 1 for the grid. Any other
-        // stored value leaves the content area untouched.
+        // The stored view mode is 0 for BooksFragment's grid (also the default) and 1 for
+        // BookGridFragment's one-column list. Any other stored value leaves the content area untouched.
         switch (Prefs.getInt(this, "ELA_BOOK_SELECIONADA", 0)) {
             case 1:
                 showBookGridFragment();
                 break;
             case 0:
-                showBookListFragment();
+                showBooksFragment();
                 break;
         }
     }

@@ -58,7 +58,7 @@ public class AdsManager {
 	/**
 	 * Reservado para preparar o layout do banner; atualmente nao faz nada.
 	 */
-	private void prepareLayout(LinearLayout l){
+	private void prepareLayout(LinearLayout container){
 
 
 	}
@@ -119,17 +119,17 @@ public class AdsManager {
 	public AdView loadBanner(final Activity activity,int resId) {
 
 		this.activity = activity;
-		LinearLayout l = activity.findViewById(R.id.ads);
-		return buildBannerView(activity,activity.getResources().getString(resId),l);
+		LinearLayout container = activity.findViewById(R.id.ads);
+		return buildBannerView(activity,activity.getResources().getString(resId),container);
 	}
 
 	/**
 	 * Renderiza o banner que esta sendo solicitado no layout que tem container da peça.
-	 * @param l container do banner
+	 * @param container container do banner
 	 */
-	public AdView loadBannerInto(final Activity activity,LinearLayout l,int stringRes) {
+	public AdView loadBannerInto(final Activity activity,LinearLayout container,int stringRes) {
 		this.activity = activity;
-		return buildBannerView(activity,activity.getResources().getString(stringRes),l);
+		return buildBannerView(activity,activity.getResources().getString(stringRes),container);
 	}
 
 	private AdView buildBannerView(final Activity activity, String url, final LinearLayout linearContainer){
