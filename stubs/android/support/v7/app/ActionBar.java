@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBar (the type of getSupportActionBar()/h()): hands each call on to the activity's framework android.app.ActionBar.
+// Stand-in for the support library's ActionBar (the type of getSupportActionBar()): hands each call on to the activity's framework android.app.ActionBar.
 package android.support.v7.app;
 
 import android.app.Activity;
