@@ -71,10 +71,10 @@ public class SettingsActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.app_preferences);
 
-            SwitchPreference switchPreference1 = (SwitchPreference) findPreference("show_animations");
-            SwitchPreference switchPreference2 = (SwitchPreference) findPreference("modo_noturno");
-            SwitchPreference switchPreference3 = (SwitchPreference) findPreference("book_list");
-            SwitchPreference switchPreference4 = (SwitchPreference) findPreference("tela_default_versiculos");
+            SwitchPreference showAnimationsSwitch = (SwitchPreference) findPreference("show_animations");
+            SwitchPreference modoNoturnoSwitch = (SwitchPreference) findPreference("modo_noturno");
+            SwitchPreference bookListSwitch = (SwitchPreference) findPreference("book_list");
+            SwitchPreference telaDefaultVersiculosSwitch = (SwitchPreference) findPreference("tela_default_versiculos");
 
             // The switches are seeded from Prefs keys, not from their own preference values, so
             // they match what the activities read.
@@ -83,26 +83,26 @@ public class SettingsActivity extends AppCompatActivity {
             int showBookList = Prefs.getInt(getActivity(), "ELA_BOOK_SELECIONADA", 0);
             int telaDefaultVersiculos = Prefs.getInt(getActivity(), "TELA_DEFAULT_VERSICULOS", 1);
 
-            switchPreference1.setChecked(showAnimations);
-            switchPreference1.setDefaultValue(showAnimations);
+            showAnimationsSwitch.setChecked(showAnimations);
+            showAnimationsSwitch.setDefaultValue(showAnimations);
 
-            switchPreference2.setChecked(isModoNoturno == 1);
-            switchPreference2.setDefaultValue(isModoNoturno == 1);
+            modoNoturnoSwitch.setChecked(isModoNoturno == 1);
+            modoNoturnoSwitch.setDefaultValue(isModoNoturno == 1);
 
             // book_list is inverted: it is checked when ELA_BOOK_SELECIONADA is 0, and
             // onPreferenceChange writes 0 back when it is checked.
-            switchPreference3.setChecked(showBookList == 0);
-            switchPreference3.setDefaultValue(showBookList == 0);
+            bookListSwitch.setChecked(showBookList == 0);
+            bookListSwitch.setDefaultValue(showBookList == 0);
 
             // Also inverted: the default TELA_DEFAULT_VERSICULOS of 1 shows unchecked, and
             // checking stores 0.
-            switchPreference4.setChecked(telaDefaultVersiculos == 0);
-            switchPreference4.setDefaultValue(telaDefaultVersiculos == 0);
+            telaDefaultVersiculosSwitch.setChecked(telaDefaultVersiculos == 0);
+            telaDefaultVersiculosSwitch.setDefaultValue(telaDefaultVersiculos == 0);
 
-            switchPreference1.setOnPreferenceChangeListener(this);
-            switchPreference2.setOnPreferenceChangeListener(this);
-            switchPreference3.setOnPreferenceChangeListener(this);
-            switchPreference4.setOnPreferenceChangeListener(this);
+            showAnimationsSwitch.setOnPreferenceChangeListener(this);
+            modoNoturnoSwitch.setOnPreferenceChangeListener(this);
+            bookListSwitch.setOnPreferenceChangeListener(this);
+            telaDefaultVersiculosSwitch.setOnPreferenceChangeListener(this);
         }
 
         @Override

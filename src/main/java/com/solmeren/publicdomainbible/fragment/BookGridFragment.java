@@ -40,9 +40,7 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
     private MenuItem changeListItem;
     private LinearLayout listLayout;
 
-    private void showStatusDialog(BookVO book, int position) {
-        final BookVO finalBook = book;
-        final int finalPosition = position;
+    private void showStatusDialog(final BookVO book, final int position) {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,11 +51,11 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
                 switch (v.getId()) {
                     case R.id.btSetRead:
                         verseDao = new VerseDao(getActivity());
-                        verseCount = verseDao.updateBookRead(finalBook, 1);
+                        verseCount = verseDao.updateBookRead(book, 1);
 
-                        if (verseCount == finalBook.getTotalVersiculos()) {
-                            finalBook.setTotalVersiculosLido((int) verseCount);
-                            bookAdapter.notifyItemChanged(finalPosition);
+                        if (verseCount == book.getTotalVersiculos()) {
+                            book.setTotalVersiculosLido((int) verseCount);
+                            bookAdapter.notifyItemChanged(position);
                         }
 
                         if (alertDialog != null && alertDialog.isShowing()) {
@@ -66,11 +64,11 @@ public class BookGridFragment extends Fragment implements SearchView.OnQueryText
                         break;
                     case R.id.btUnsetRead:
                         verseDao = new VerseDao(getActivity());
-                        verseCount = verseDao.updateBookRead(finalBook, 0);
+                        verseCount = verseDao.updateBookRead(book, 0);
 
-                        if (verseCount == finalBook.getTotalVersiculos()) {
-                            finalBook.setTotalVersiculosLido(0);
-                            bookAdapter.notifyItemChanged(finalPosition);}
+                        if (verseCount == book.getTotalVersiculos()) {
+                            book.setTotalVersiculosLido(0);
+                            bookAdapter.notifyItemChanged(position);}
 
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
